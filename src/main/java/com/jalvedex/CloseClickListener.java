@@ -1,0 +1,25 @@
+package com.jalvedex;
+
+import android.view.View;
+
+import com.jalvedex.util.UIHelper;
+
+class CloseClickListener implements View.OnClickListener
+	{
+		final CommentAdapter adapter;
+
+		CloseClickListener(CommentAdapter paramCommentAdapter)
+		{
+			adapter = paramCommentAdapter;
+		}
+
+		/**
+		 * Finishes the details activity, then applies the transition on hostActivity rather than
+		 * on the finished one.
+		 */
+		public void onClick(View paramView)
+		{
+			adapter.activity.finish();
+			UIHelper.applyTransition(2, adapter.hostActivity);
+		}
+	}

@@ -1,0 +1,23 @@
+package com.jalvedex;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Only closes the dialog; the activity is kept but not used.
+ */
+class DialogDismissListener2 implements OnClickListener {
+	final PostMeaasgeActivity activity;
+	DialogDismissListener2(final PostMeaasgeActivity activity, final Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	private final Dialog dialog;
+
+	@Override
+	public void onClick(final View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalvedex;
+
+import android.view.View;
+
+class DialogDismissListener3 implements View.OnClickListener {
+	final SelfTestRemindActivity selfTestActivity;
+	/**
+	 * Closes the reminder dialog without storing anything, so the wheel choices are discarded.
+	 */
+	DialogDismissListener3(SelfTestRemindActivity selftestremindactivity) {
+		super();
+		selfTestActivity=selftestremindactivity;
+	}
+
+	public void onClick(View view) {
+	
+		selfTestActivity.dialog.dismiss();
+	}
+
+}

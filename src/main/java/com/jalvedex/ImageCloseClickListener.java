@@ -1,0 +1,19 @@
+package com.jalvedex;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Attached to the primary page; any tap on it finishes the viewer activity.
+ */
+class ImageCloseClickListener implements OnClickListener {
+
+    final ImagePagerAdapter2 adapter;
+    ImageCloseClickListener(final ImagePagerAdapter2 adapter){
+        this.adapter = adapter;
+    }
+    @Override
+    public void onClick(final View v) {
+        adapter.activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalvedex;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalvedex.model.OptionGroup;
+import com.jalvedex.util.UIHelper;
+
+import java.io.Serializable;
+
+/**
+ * Opens the image grid for the tapped group and closes this screen.
+ */
+class ImageItemClickListener implements AdapterView.OnItemClickListener {
+
+	
+	final TestPicActivity testPicActivity;
+	
+	ImageItemClickListener( TestPicActivity testpicactivity)
+	{
+		testPicActivity=testpicactivity;
+	}
+	
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+		Intent imagegridintent = new Intent(testPicActivity,ImageGridActivity.class);
+		// Position i must index dataList. Its options list is passed as a Serializable extra.
+		imagegridintent.putExtra("imagelist",(Serializable)((OptionGroup)(testPicActivity.dataList).get(i)).options);
+		imagegridintent.putExtra("state", testPicActivity.state);
+				
+		testPicActivity.startActivity(imagegridintent);
+		// Transition type 1 is applied after finish.
+		testPicActivity.finish();
+		UIHelper.applyTransition(1,testPicActivity);
+	}
+
+}

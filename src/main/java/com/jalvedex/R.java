@@ -1,0 +1,5 @@
+package com.jalvedex;
+
+public final class R
+{
+}

@@ -1,0 +1,27 @@
+package com.jalvedex.adpter;
+
+import android.view.View;
+
+import com.jalvedex.util.UIHelper;
+
+/**
+ * Second image tap: rebuilds tags for this row, then opens the pager with "1".
+ */
+class SecondOptionClickListener implements View.OnClickListener {
+	final ContentListAdapter adapter;
+	private final int position;
+
+	SecondOptionClickListener(ContentListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		adapter.loadTags(position);
+
+		UIHelper.goProImagePager(adapter.activity, adapter.tags, "1");
+
+	}
+}

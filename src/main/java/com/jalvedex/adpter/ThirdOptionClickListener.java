@@ -1,0 +1,29 @@
+package com.jalvedex.adpter;
+
+import android.view.View;
+
+import com.jalvedex.util.UIHelper;
+
+/**
+ * Third image tap: rebuilds tags for this row, then opens the pager with "2".
+ */
+class ThirdOptionClickListener implements View.OnClickListener {
+
+	final ContentListAdapter adapter;
+	private final int position;
+
+	ThirdOptionClickListener(ContentListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		adapter.loadTags(position);
+
+		UIHelper.goProImagePager(adapter.activity, adapter.tags, "2");
+
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.jalvedex.ui.fragment;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.jalvedex.R;
+
+/**
+ * Keeps bannerCounter and the dot indicator in step with the page the user lands on.
+ */
+final class KindPageChangeListener implements OnPageChangeListener {
+	final KindChildFragment fragment;
+	
+	KindPageChangeListener(KindChildFragment kindChildFragment) {
+		fragment = kindChildFragment;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int postion) {
+		// 更新图片id
+		fragment.bannerCounter.getAndSet(postion);
+		// 设置底部滚动条选中状态
+		for (int i = 0; i < fragment.dotViews.length; i++) {
+			// dotViews needs an entry for every page index, or postion runs past the array.
+			fragment.dotViews[postion]
+					.setBackgroundResource(R.drawable.page_indicator_focused);
+			if (postion != i) {
+				fragment.dotViews[i]
+						.setBackgroundResource(R.drawable.page_indicator);
+			}
+		}
+	}
+}

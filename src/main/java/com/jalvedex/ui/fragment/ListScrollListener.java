@@ -1,0 +1,45 @@
+package com.jalvedex.ui.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class ListScrollListener implements AbsListView.OnScrollListener{
+
+	final HomeChildHandler fragment;
+	ListScrollListener(HomeChildHandler homeFragment0) {
+		fragment=homeFragment0;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// ready becomes true only when the last item is visible and ready was false. The next
+		// onScroll call at the end flips it back, so it alternates while the list stays there.
+		if ((firstVisibleItem + visibleItemCount == totalItemCount) && fragment.fragment.ready == false) {
+			fragment.fragment.ready = true;
+		} else {
+			fragment.fragment.ready = false;
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+			// When idle, reaching the last item shows back-to-top and being at the top hides it.
+			// The top check runs second, so it wins when both hold.
+			if (fragment.fragment.listView.getLastVisiblePosition() >= fragment.fragment.listView.getCount() - 1) {
+				// 当前显示最后一项
+				fragment.fragment.backToTopButton.setVisibility(View.VISIBLE);
+			}
+			if(fragment.fragment.listView.getFirstVisiblePosition() == 0){
+				fragment.fragment.backToTopButton.setVisibility(View.GONE);
+			}	
+			break;
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+			break;
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+			break;
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.jalvedex.ui.widget;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener{
+    final CupSizePickerDialog dialog;
+    
+    PageChangeListener(CupSizePickerDialog cupSizePickerDialog) {
+        dialog = cupSizePickerDialog;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // 当位于0页时， 显示右指示，第1页时，隐藏他。
+        if(position == 0){
+            dialog.rightArrow.setVisibility(View.VISIBLE);
+        }else{
+            dialog.rightArrow.setVisibility(View.GONE);
+        }
+
+        // Only the selected dot gets the first background, and all the others get the second.
+        // Position must be below dots.length.
+        for(int i = 0; i < dialog.dots.length; i++){
+            dialog.dots[position].setBackgroundResource(2130837974);
+            if(position != i){
+                dialog.dots[i].setBackgroundResource(2130837972);
+            }
+        }
+    }
+}

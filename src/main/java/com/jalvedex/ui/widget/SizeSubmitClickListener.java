@@ -1,0 +1,65 @@
+package com.jalvedex.ui.widget;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.jalvedex.model.UserProfile;
+import com.jalvedex.util.ToastUtil;
+
+/**
+ * Copies the three wheel selections into UserProfile and the labels. Index 0 on any wheel means
+ * unset, which is stored as "" and shown as "--".
+ */
+class SizeSubmitClickListener implements View.OnClickListener {
+    final CupSizePickerDialog dialog;
+    
+    SizeSubmitClickListener(CupSizePickerDialog cupSizePickerDialog) {
+        dialog = cupSizePickerDialog;
+    }
+    
+    public void onClick(View v) {
+        String bandSize;
+        String cupItem;
+        // A string built from an int is never empty, so only the index-0 check decides.
+        if(!TextUtils.isEmpty(cupItem = (new StringBuilder(String.valueOf(dialog.cupWheel.getCurrentItem()))).toString()) && dialog.cupWheel.getCurrentItem() != 0){
+            Log.e("StaticValue.setCpu ", UserProfile.cup);
+            UserProfile.cup = dialog.cupLetters[dialog.cupWheel.getCurrentItem()];
+            dialog.rightArrow.setVisibility(View.VISIBLE);
+            dialog.cupText.setText((new StringBuilder(String.valueOf(UserProfile.cup))).append("cup").toString());
+        }else{
+            UserProfile.cup = "";
+            dialog.cupText.setText("--");
+        }
+        // Band wheel index i maps to 62 + i cm, so index 13 gives "75", and 62 (index 0) counts as
+        // unset.
+        if(!TextUtils.isEmpty(bandSize = String.valueOf(62 + dialog.bandWheel.getCurrentItem())) && !bandSize.equals("62")){
+            Log.e("StaticValue.setSmallBust ", UserProfile.underBust);
+            UserProfile.topBust = bandSize;
+            dialog.bandText.setText((new StringBuilder(String.valueOf(bandSize))).append("cm").toString());
+        } else{
+            UserProfile.topBust = "";
+            dialog.bandText.setText("--");
+        }
+        // Hip wheel index i maps to 52 + i and is stored in underBust; 52 counts as unset.
+        if(!TextUtils.isEmpty(String.valueOf(52 + dialog.hipWheel.getCurrentItem())) && !String.valueOf(52 + dialog.hipWheel.getCurrentItem()).equals("52")){
+            Log.e("StaticValue.setTopBust ", UserProfile.topBust);
+            UserProfile.underBust = String.valueOf(52 + dialog.hipWheel.getCurrentItem());
+            dialog.underbustText.setText((new StringBuilder(String.valueOf(String.valueOf(52 + dialog.hipWheel.getCurrentItem())))).append("cm").toString());
+        }else{
+            UserProfile.underBust = "";
+            dialog.underbustText.setText("--");
+        }
+        // When both values are set, an underBust larger than topBust shows a toast and keeps the
+        // dialog open. Both strings come from ints, so parsing cannot fail.
+        if(!TextUtils.isEmpty(UserProfile.underBust) && !TextUtils.isEmpty(UserProfile.topBust)){
+            if(Integer.valueOf(UserProfile.underBust) > Integer.valueOf(UserProfile.topBust)){
+                ToastUtil.showToast(dialog.activity, 2131099884);
+            }else{
+                dialog.applyAndDismiss();
+            }
+        }else{
+            dialog.applyAndDismiss();
+        }
+    }
+}

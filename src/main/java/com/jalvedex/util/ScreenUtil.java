@@ -1,0 +1,32 @@
+package com.jalvedex.util;
+
+/**
+ * 屏幕适配工具类
+ *
+ */
+public class ScreenUtil {
+    /**
+     * 根据传入的屏幕尺寸返回对应的适配值
+     */
+    public static int getScreenValue(int parama) {
+        // Under 320 gives 55, 320–479 gives 25, 480–539 gives 30, 540–719 gives 35, and 720–1079
+        // gives 40.
+        int beishu = 55;
+        if (320 <= parama && parama < 480) {
+            beishu = 25;
+        }else if (480 <= parama && parama < 540) {
+            beishu = 30;
+        }else if (540 <= parama && parama < 720) {
+            beishu = 35;
+        }else if (720 <= parama && parama < 1080) {
+            beishu = 40;
+        }else if (1080 <parama) {
+            if (parama > 55){
+                beishu = 65;
+            }else {
+                beishu = 0;
+            }
+        }
+        return beishu;
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalvedex.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class SystemUtil {
+
+	private static String TAG = "SystemUtil";
+	/**
+	 * 将"yyyy-MM-dd hh:mm:ss"格式的时间字符串解析为毫秒值
+	 */
+	public static long parseDate(String str) {
+		Date date = null;
+		try {
+			// "hh" is the 1–12 hour field and there is no am/pm field; the default time zone and
+			// locale apply.
+			date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(str);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Log.i(TAG, date.getTime() + "");
+		return date.getTime();
+	}
+	/**
+	 * 将毫秒值格式化为"yyyy-MM-dd hh:mm:ss"格式的字符串
+	 */
+	public static String formatDate(long str) {
+
+		// With "hh" and no am/pm marker, 13:00 and 01:00 print the same hour, "01".
+		String s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(str));
+
+		Log.i(TAG, s + "");
+		return s;
+	}
+
+	/**
+	 * 检查微信是否已安装
+	 */
+	public static boolean isWeChatInstalled(Context context) {
+
+		boolean weixin = false;
+
+		try {
+			// getApplicationInfo throws NameNotFoundException when the package is absent.
+			// GET_UNINSTALLED_PACKAGES also matches packages uninstalled with their data kept.
+			if (context.getPackageManager().getApplicationInfo("com.tencent.mm", PackageManager.GET_UNINSTALLED_PACKAGES) != null) {
+				weixin = true;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return weixin;
+	}
+
+	/**
+	 * 检查qq是否已安装
+	 */
+	public static boolean isQQInstalled(Context context) {
+
+		boolean qq = false;
+		try {
+			// Same check as for WeChat, using the QQ package name.
+			if (context.getPackageManager().getApplicationInfo("com.tencent.mobileqq", PackageManager.GET_UNINSTALLED_PACKAGES) != null) {
+				qq = true;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return qq;
+	}
+}
