@@ -1,5 +1,0 @@
-package com.jalvedex;
-
-public final class R
-{
-}
