@@ -16,7 +16,7 @@ class ActiveTopicRefreshListener implements OnRefreshListener{
 	@Override
 	public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
 		// The pull indicator is closed right away; the reload then runs through requestTopicList.
-		activity.refreshListView.onRefreshComplete();
+		activity.refreshListView.onPullDownRefreshComplete();
 		activity.initViews();
 		// 更新数据
 		if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -26,13 +26,13 @@ class ActiveTopicRefreshListener implements OnRefreshListener{
 			activity.requestTopicList();
 		} else {
 			ToastUtil.showToast(activity, R.string.pleaseExamine);
-			activity.refreshListView.onRefreshComplete();
+			activity.refreshListView.onPullDownRefreshComplete();
 		}
 	}
 	@Override
 	public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
 		// Pull-up only ends the load-more state; nothing more is fetched.
-		activity.refreshListView.onLoadMoreComplete();
+		activity.refreshListView.onPullUpRefreshComplete();
 	}
 
 }

@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.app.AppActivityStack;
 import com.jalvedex.app.CachePrefs;
 import com.jalvedex.model.AppSettings;
@@ -33,9 +33,9 @@ public class BaseActivity extends FragmentActivity implements ResponseListener {
 	private boolean gestureEnabled = false;
 	protected boolean isRoot = true;
 
-	protected g_2 imageLoader = g_2.a();
-	protected d_2 displayOptions = ImageOptions.createDefaultOptions();
-	protected d_2 roundOptions = ImageOptions.createIconOptions();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	protected DisplayImageOptions displayOptions = ImageOptions.createDefaultOptions();
+	protected DisplayImageOptions roundOptions = ImageOptions.createIconOptions();
 
 	protected String[] zodiacDates = new String[] { "3-21", "4-19", "4-20", "5-20", "5-21", "6-21", "6-22", "7-22", "7-23", "8-22", "8-23",
 			"9-22", "9-23", "10-23", "10-24", "11-22", "11-23", "12-21", "12-22", "1-19", "1-20", "2-18", "2-19", "3-20" };

@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.app.CachePrefs;
 import com.jalvedex.util.ImageOptions;
 import com.jalvedex.util.NetworkUtil;
@@ -15,8 +15,8 @@ import com.jalvedex.util.ToastUtil;
 import com.jalvedex.util.UIHelper;
 
 public abstract class BaseFragment extends Fragment implements View.OnTouchListener {
-	public g_2 imageLoader = g_2.a();
-	public d_2 displayOptions = ImageOptions.createDefaultOptions();
+	public ImageLoader imageLoader = ImageLoader.getInstance();
+	public DisplayImageOptions displayOptions = ImageOptions.createDefaultOptions();
 
 	public boolean ready;
 

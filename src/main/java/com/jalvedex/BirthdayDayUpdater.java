@@ -23,7 +23,7 @@ class BirthdayDayUpdater implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView1 wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView1 wheel, int oldValue, int newValue) {
 		// Wheel items are zero-based, so item 0 is month 1. The month lists hold month numbers as
 		// strings, for example "1", so the number is converted before lookup.
 		int n = newValue + 1;

@@ -109,7 +109,7 @@ public class BreastDetailActivity extends TitleActivity {
 			onBackClick(v);
 			break;
 		case R.id.image_button_pregnancy_woman_mothercare_top:
-			UIHelper.openHome(this, "0");
+			UIHelper.goMain(this, "0");
 			break;
 		default:
 			break;

@@ -20,10 +20,10 @@ import com.jalvedex.util.ToastUtil;
 			// Same flip-flop as KindScrollListener: true only on a bottom callback where it was
 			// false.
 			if ((firstVisibleItem + visibleItemCount == totalItemCount)
-					&& (!this.activity.loadingMore)) {
-				this.activity.loadingMore = true;
+					&& (!this.activity.loading)) {
+				this.activity.loading = true;
 			} else
-				this.activity.loadingMore = false;
+				this.activity.loading = false;
 		}
 
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -32,7 +32,7 @@ import com.jalvedex.util.ToastUtil;
 			if (this.activity.pendingCount == this.activity.postAdapter.getCount()) {
 				if ((scrollState == 0)
 						&& (Integer.valueOf(this.activity.totalRows)
-								.intValue() >= (this.activity.currentPage * this.activity.pageSize)
+								.intValue() >= (this.activity.pageIndex * this.activity.pageSize)
 								- this.activity.pageSize)) {
 					if (this.activity.loaded) {
 						if (this.activity.checkNetwork()) {

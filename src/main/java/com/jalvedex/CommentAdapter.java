@@ -159,7 +159,7 @@ public class CommentAdapter extends BaseAdapter {
 					drawable_like_off, null, null, null);
 
 		String parseEmoji_content = EmojiParser.getInstance(context).parse(item.getContent());
-		SpannableString spanner_content = EmojiSpanner.toSpannable(context, parseEmoji_content);
+		SpannableString spanner_content = EmojiSpanner.getSpannable(context, parseEmoji_content);
 		holder.contentView.setText(spanner_content);
 		//点赞数
 		holder.likeView.setText(item.getLikeCount());
@@ -175,7 +175,7 @@ public class CommentAdapter extends BaseAdapter {
 		//查看大图
 		holder.imageView.setOnClickListener(new ImageClickListener(this, position));
 		// currentUserId must not be null; the report link is hidden when the viewer is the owner.
-		if(activity.currentUserId.equals(activity.ownerUserId))
+		if(activity.loginUserId.equals(activity.formUid))
 			holder.reportView.setVisibility(View.GONE);
 		else
 			holder.reportView.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class CommentAdapter extends BaseAdapter {
 			int colorSpanner_d = hostActivity.getResources().getColor(R.color.comment_expand_section_name);
 			int colorSpanner_e = hostActivity.getResources().getColor(R.color.comment_expand_section_content);
 			String parseEmoji_reply = EmojiParser.getInstance(hostActivity).parse(reply_d + ":" + content);
-			SpannableString spanner_reply = EmojiSpanner.toSpannable(hostActivity, parseEmoji_reply);
+			SpannableString spanner_reply = EmojiSpanner.getSpannable(hostActivity, parseEmoji_reply);
 			
 			// textD must not be null here, since its length sets the span ends. The offsets assume
 			// the parsed text still starts with reply_d unchanged.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalvedex.app.AppApplication;
 import com.jalvedex.app.CachePrefs;
 import com.jalvedex.emoji.EmojiListener;
@@ -76,7 +76,7 @@ public class CommentDetailsActivity extends TitleActivity {
 	InputMethodManager inputMethodManager = null;
 	// 将毫秒数格式化为日期时间字符串
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private boolean firstLoad = true;
 	private int pageSize = 1;
 	/** ------评论相关参数--------- */
@@ -90,10 +90,12 @@ public class CommentDetailsActivity extends TitleActivity {
 			rawReplyId, rawUname, rawToReplyId, rawUid;
 	private String rawToUid = "";
 	private boolean loading = false;
-	private boolean refreshing = false;
+	boolean refreshing = false;
 	private ProgressBar progressBar4;
 	/** --帖子的评论--提交评论相关数据 */
-	private String formPostId, formWeibaId, formContent, formUid, formAttach, formPostUid;
+	private String formPostId, formWeibaId, formContent, formAttach, formPostUid;
+	String formUid, loginUserId, replyTo = "", replyTargetCount;
+	boolean isReplying;
 	String formUname, formCurrentUid;
 	boolean keyboardShown = false;
 	// 表情响应
@@ -243,6 +245,7 @@ public class CommentDetailsActivity extends TitleActivity {
 		rawToUid = getIntent().getExtras().getString("to_uid");// 提交评论时的to_uid
 		rawUid = getIntent().getExtras().getString("uid");// 存储当前评论层主的id
 		
+		loginUserId = CachePrefs.getUid(this);
 		currentUid = CachePrefs.getUsername(CommentDetailsActivity.this);
 		currentAvatar = currentUid;
 		currentUname = rawUname;

@@ -36,9 +36,9 @@ class DatePickConfirmListener implements View.OnClickListener {
 		DecimalFormat decimalformat = new DecimalFormat("00");
 		// The year is stored in both branches. Index 0 on the year wheel is minYear.
 		com.jalvedex.model.UserProfile.year = yearWheel.getCurrentItem() + selfTestActivity.minYear;
-		// When threadPoolSize is 1 the pick is a dated reminder with a cycle and checkType "0".
+		// When settingType is 1 the pick is a dated reminder with a cycle and checkType "0".
 		// Otherwise it is a monthly reminder by day and hour with checkType "1".
-		if(AppApplication.threadPoolSize==1){
+		if(AppApplication.settingType==1){
 			
 			selfTestActivity.remindDateText.setText((new StringBuilder(String.valueOf(decimalformat.format(1 + monthWheel.getCurrentItem())))).append("\u6708").append(decimalformat.format(1 + dayWheel.getCurrentItem())).append("\u65E5").append(decimalformat.format(1 + hourWheel.getCurrentItem())).append("\u65F6").toString());
 			// The cycle is 21 plus the index, so index 0 gives 21 and index 7 gives 28.

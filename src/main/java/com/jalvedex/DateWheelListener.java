@@ -27,7 +27,7 @@ class DateWheelListener implements OnWheelChangedListener {
 	private final WheelView1 monthWheel;
 	private final WheelView1 dayWheel;
 
-	public void onWheelChanged(WheelView1 wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView1 wheel, int oldValue, int newValue) {
 		// newValue is taken as the year wheel's offset from baseYear.
 		int year = PersonalSettingsActivity.baseYear + newValue;
 		// The month wheel is zero-based. Item 1 becomes "2", which is looked up as a string in

@@ -31,7 +31,7 @@ class EmojiInputCallback implements EmojiListener {
 	}
 
 	@Override
-	public void onInsert(SpannableString spannableString) {
+	public void onEmojiSelected(SpannableString spannableString) {
 		// A null span is ignored.
 		if (spannableString != null) {
 			activity.replyInput.append(spannableString);

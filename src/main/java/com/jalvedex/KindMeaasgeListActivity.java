@@ -63,6 +63,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 	private String[] typeNames = { "丰胸记", "胸保养", "自拍秀", "笑你妹", "试用区" };
 
 	boolean refreshing = false;
+	String sinceId = "0", maxId = "0", order = "0";
 
 	private String formatTime(long time) {
 		// A time of 0 yields an empty label instead of a 1970 date.
@@ -170,7 +171,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 					topInfo.setTitle(jb.isNull("title") ? "" : jb
 							.getString("title"));
 					// The emoji spans affect only the displayed text. The stored title stays raw.
-					SpannableString message = EmojiSpanner.span(this,
+					SpannableString message = EmojiSpanner.getSpannable(this,
 							EmojiParser.getInstance(this).parse(
 									jb.isNull("title") ? "" : jb
 											.getString("title")));
@@ -189,7 +190,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 							.getString("post_uid"));
 					topInfo.setTitle(jb.isNull("title") ? "" : jb
 							.getString("title"));
-					SpannableString message = EmojiSpanner.span(this,
+					SpannableString message = EmojiSpanner.getSpannable(this,
 							EmojiParser.getInstance(this).parse(
 									jb.isNull("title") ? "" : jb
 											.getString("title")));
@@ -208,7 +209,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 							.getString("post_uid"));
 					topInfo.setTitle(jb.isNull("title") ? "" : jb
 							.getString("title"));
-					SpannableString message = EmojiSpanner.span(this,
+					SpannableString message = EmojiSpanner.getSpannable(this,
 							EmojiParser.getInstance(this).parse(
 									jb.isNull("title") ? "" : jb
 											.getString("title")));

@@ -24,13 +24,13 @@ class KindRefreshListener
         this.activity.updateRefreshTime();
 
         this.activity.refreshing = true;
-        this.activity.currentPage = 1;
+        this.activity.pageIndex = 1;
         this.activity.loadData();
       }
       else {
         ToastUtil.showToast(this.activity, R.string.network_error);
         // With no network the pull state must be ended here, because no load will finish it.
-        this.activity.listView.onRefreshComplete();
+        this.activity.listView.onPullDownRefreshComplete();
       }
 	}
 	
@@ -47,7 +47,7 @@ class KindRefreshListener
           {
             ToastUtil.showToast(this.activity, R.string.network_error);
             // Ends the load-more indicator that no load will close.
-            this.activity.listView.onLoadComplete();
+            this.activity.listView.onPullUpRefreshComplete();
           }
   }
 }

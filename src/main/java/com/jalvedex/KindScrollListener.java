@@ -16,10 +16,10 @@ class KindScrollListener implements AbsListView.OnScrollListener {
 		// loadingMore becomes true only when the last row is visible and it was false. Repeated
 		// callbacks at the bottom flip it back and forth.
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)
-				&& (!this.activity.loadingMore))
-			this.activity.loadingMore = true;
+				&& (!this.activity.loading))
+			this.activity.loading = true;
 		else
-			this.activity.loadingMore = false;
+			this.activity.loading = false;
 	}
 
 	

@@ -32,35 +32,35 @@ class LikeClickListener implements View.OnClickListener
       Drawable unshowIcon = host.activity.getResources()
       .getDrawable(R.drawable.comment_image_topic_tag_unshow_icon);
 
-      String goodValue = ((CommentItem)host.activity.commentList.get(position)).getLiked();
+      String goodValue = ((CommentItem)host.activity.replyList.get(position)).getLiked();
 
       // replyId and selectedPosition are stored on the activity before addLike or removeLike runs.
-      host.activity.replyId = ((CommentItem)host.activity.commentList.get(position)).getSubtitle();
+      host.activity.replyId = ((CommentItem)host.activity.replyList.get(position)).getSubtitle();
       Log.e("reply_id", host.activity.replyId);
-      host.activity.selectedPosition = position;
+      host.activity.itemIndex = position;
 
       // Only "0" counts as not liked. Any other value takes the unlike branch, and a null value
       // throws.
       if (goodValue.equals("0"))
       {
-        host.activity.addLike();
+        host.activity.requestPraise();
         holder.likeView.setCompoundDrawablesWithIntrinsicBounds(unshowIcon,
           null, null, null);
 
         // The count comes from this listener's item. For example, "12" becomes "13". A non-numeric
         // count throws NumberFormatException.
         holder.likeView.setText(String.valueOf(Integer.valueOf(this.item.getLikeCount()).intValue() + 1));
-        ((CommentItem)host.activity.comments.get(host.activity.selectedPosition))
+        ((CommentItem)host.activity.replyList.get(host.activity.itemIndex))
                 .setLikeCount(String.valueOf(Integer.valueOf(this.item.getLikeCount()).intValue() + 1));
       }
       else
       {
-        host.activity.removeLike();
+        host.activity.cancelPraise();
         holder.likeView.setCompoundDrawablesWithIntrinsicBounds(showIcon,
           null, null, null);
 
         holder.likeView.setText(String.valueOf(Integer.valueOf(this.item.getLikeCount()).intValue() - 1));
-        ((CommentItem)host.activity.comments.get(host.activity.selectedPosition))
+        ((CommentItem)host.activity.replyList.get(host.activity.itemIndex))
                 .setLikeCount(String.valueOf(Integer.valueOf(this.item.getLikeCount())
                   .intValue() - 1));
       }

@@ -28,8 +28,8 @@ class LikeClickListener2 implements OnClickListener {
 		if (owner.activity.checkNetworkAndLogin()) {
 			final Drawable thumbsOn = owner.activity.getResources().getDrawable(R.drawable.icon_like_clicked);
 			Drawable thumbsOff = owner.activity.getResources().getDrawable(R.drawable.icon_like_normal);
-			final String flagPraise = owner.activity.commentList.get(position).getLiked();
-			owner.activity.replyId = owner.activity.commentList.get(position).getSubtitle();
+			final String flagPraise = owner.activity.replyList.get(position).getLiked();
+			owner.activity.replyId = owner.activity.replyList.get(position).getSubtitle();
 			Log.e("reply_id", owner.activity.replyId);
 			// Set before the branch because the replyList updates below index by praiseIndex.
 			owner.activity.praiseIndex = position;

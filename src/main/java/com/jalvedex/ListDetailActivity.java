@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.util.ImageOptions;
 
 /*
@@ -19,8 +19,8 @@ public class ListDetailActivity extends BaseActivity {
 	private ImageView avatarView,avatarBackButton;
 	private View backView;
 	private String avatarUrl,userName,sex,categoryName,attribute,cup,cupFruit,muguaNum;
-	protected g_2 imageLoader3 = g_2.a();
-	d_2 imageOptions;
+	protected ImageLoader imageLoader3 = ImageLoader.getInstance();
+	DisplayImageOptions imageOptions;
 	public void initViews() {
 		imageOptions = ImageOptions.createDefaultOptions();
 		avatarUrl = getIntent().getStringExtra("avatar_middle");
@@ -55,7 +55,7 @@ public class ListDetailActivity extends BaseActivity {
 			genderView.setText("女   |  "+categoryName+"  |  "+attribute);
 		}
 		muguaNumView.setText("木瓜号"+muguaNum);
-		imageLoader3.a(avatarUrl,avatarView,imageOptions);
+		imageLoader3.displayImage(avatarUrl,avatarView,imageOptions);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class MyChildActivity extends TitleActivity {
 	String myListType = "1";
 	LinearLayout footerView;
 
-	ArrayList posts = new ArrayList();
+	ArrayList<ProfileInfo> posts = new ArrayList<ProfileInfo>();
 	int pendingCount;
 	String totalRows;
 	String currentPostId;
@@ -50,7 +50,7 @@ public class MyChildActivity extends TitleActivity {
 	boolean loaded = false;
 
 	private void parsePostList(JSONObject json) throws JSONException {
-		currentPage = Integer.valueOf(json.getString("nowPage"));
+		pageIndex = Integer.valueOf(json.getString("nowPage"));
 		totalRows = json.getString("totalRows");
 		JSONArray data = json.getJSONArray("data");
 		if (data.length() != 0) {
@@ -115,9 +115,9 @@ public class MyChildActivity extends TitleActivity {
 			emptyImage.setImageResource(R.drawable.no_friend);
 		}
 		loadingBar.setVisibility(View.GONE);
-		currentPage++;
+		pageIndex++;
 		// every row has been loaded: drop the load-more footer
-		if ((currentPage * perPage - perPage) >= Integer.valueOf(totalRows)) {
+		if ((pageIndex * pageSize - pageSize) >= Integer.valueOf(totalRows)) {
 			listView.removeFooterView(footerView);
 		}
 		postAdapter.notifyDataSetChanged();
@@ -130,8 +130,8 @@ public class MyChildActivity extends TitleActivity {
 		HttpRequest req = HttpRequest.create(this, "http://api.example/api/Weiba/myPostList");
 		req.addParam("mylist", myListType);
 		req.addParam("uid", CachePrefs.getUid(this));
-		req.addParam("page_size", perPage + "");
-		req.addParam("page", currentPage + "");
+		req.addParam("page_size", pageSize + "");
+		req.addParam("page", pageIndex + "");
 		RequestParamsUtil.addCommonParams(req, this);
 		req.setCallback(1, this);
 		req.send();
@@ -217,8 +217,8 @@ public class MyChildActivity extends TitleActivity {
 
 		postAdapter = new MessageListAdapter(this, posts, myListType);
 
-		postAdapter.setOnActionListener(new ChildItemRightClickListener(this));
-		postAdapter.setOnSelectListener(new ChildItemClickListener(this));
+		postAdapter.setOnSelectListener(new ChildItemRightClickListener(this));
+		postAdapter.setOnActionListener(new ChildItemClickListener(this));
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = (LinearLayout) inflater.inflate(R.layout.item_loadmore, null, false);
 		listView.setOnScrollListener(new ChildScrollListener(this));

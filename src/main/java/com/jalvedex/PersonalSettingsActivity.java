@@ -25,7 +25,9 @@ import com.jalvedex.app.AppApplication;
 import com.jalvedex.app.CachePrefs;
 import com.jalvedex.base.BaseXmlActivity;
 import com.jalvedex.model.UserProfile;
+import com.jalvedex.ui.wheel.widget.ArrayWheelAdapter;
 import com.jalvedex.ui.wheel.widget.NumericWheelAdapter;
+import com.jalvedex.ui.wheel.widget.OnWheelChangedListener;
 import com.jalvedex.ui.wheel.widget.WheelView1;
 import com.jalvedex.util.AvatarRefresher;
 import com.jalvedex.util.LoginChecker;
@@ -46,10 +48,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.adapters.ArrayWheelAdapter;
-
 import org.json.JSONObject;
 
 public class PersonalSettingsActivity extends BaseXmlActivity implements ResponseListener, OnWheelChangedListener {
@@ -67,7 +65,7 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 	private ImageView imageView = null;
 	private String photoPath;
 	Dialog dialog;
-	private WheelView provinceWheel, cityWheel, districtWheel;
+	private WheelView1 provinceWheel, cityWheel, districtWheel;
 	private Button confirmButton;
 	EditText addressEdit,telEdit;
 	
@@ -236,8 +234,8 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 		Button openAlbum = (Button) view.findViewById(R.id.avatar_open_album);
 		Button cancel = (Button) view.findViewById(R.id.avatar_cancel_select);
 
-		openCamera.setOnClickListener(new TakePhotoListener(this));
-		openAlbum.setOnClickListener(new CameraClickListener(this));
+		openCamera.setOnClickListener(new CameraClickListener(this));
+		openAlbum.setOnClickListener(new TakePhotoListener(this));
 		cancel.setOnClickListener(new DismissClickListener(this));
 		photoDialog.onWindowAttributesChanged(lp);
 		photoDialog.setCanceledOnTouchOutside(true);
@@ -513,9 +511,9 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 		lp.y = getWindowManager().getDefaultDisplay().getHeight();
 		lp.width = LayoutParams.MATCH_PARENT;
 		lp.height = LayoutParams.WRAP_CONTENT;
-		provinceWheel = (WheelView) view.findViewById(R.id.province);
-        cityWheel = (WheelView) view.findViewById(R.id.city);
-        districtWheel = (WheelView) view.findViewById(R.id.district);
+		provinceWheel = (WheelView1) view.findViewById(R.id.province);
+        cityWheel = (WheelView1) view.findViewById(R.id.city);
+        districtWheel = (WheelView1) view.findViewById(R.id.district);
         confirmButton = (Button) view.findViewById(R.id.btn_cv_confirm);
 		dialog.onWindowAttributesChanged(lp);
 		dialog.setCanceledOnTouchOutside(true);
@@ -526,9 +524,9 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 * 绑定省市区的监听
 */
 private void bindWheelListeners() {
-        provinceWheel.a(this);
-        cityWheel.a(this);
-        districtWheel.a(this);
+        provinceWheel.addChangingListener(this);
+        cityWheel.addChangingListener(this);
+        districtWheel.addChangingListener(this);
         confirmButton.setOnClickListener(this);
 }
 
@@ -537,7 +535,7 @@ private void bindWheelListeners() {
 	 @SuppressWarnings("unchecked")
 	private void initAddressWheels() {
         initProvinceData();
-        provinceWheel.setViewAdapter(new ArrayWheelAdapter(this, provinces));
+        provinceWheel.setAdapter(new ArrayWheelAdapter(provinces));
         provinceWheel.setVisibleItems(7);
         cityWheel.setVisibleItems(7);
         districtWheel.setVisibleItems(7);
@@ -554,7 +552,7 @@ private void bindWheelListeners() {
 	if (cities == null) {
 	     cities = new String[] { "" };
 	    }
-	  cityWheel.setViewAdapter(new ArrayWheelAdapter(this, cities));
+	  cityWheel.setAdapter(new ArrayWheelAdapter(cities));
 	  cityWheel.setCurrentItem(0);
 	  updateDistrictWheel();
 	 }
@@ -568,7 +566,7 @@ private void bindWheelListeners() {
 	if (areas == null) {
 	      areas = new String[] { "" };
 	    }
-	  districtWheel.setViewAdapter(new ArrayWheelAdapter(this, areas));
+	  districtWheel.setAdapter(new ArrayWheelAdapter(areas));
 	  districtWheel.setCurrentItem(0);
 	}
 	
@@ -578,7 +576,7 @@ private void bindWheelListeners() {
 }
 	
     @Override
-    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView1 wheel, int oldValue, int newValue) {
             if (wheel == provinceWheel) {
                     updateCityWheel();
             } else if (wheel == cityWheel) {

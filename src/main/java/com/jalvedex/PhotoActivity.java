@@ -15,14 +15,13 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 
 import com.jalvedex.ui.widget.ConfirmDialog;
+import com.jalvedex.ui.widget.TouchImageView;
 import com.jalvedex.util.AvatarRefresher;
 import com.jalvedex.util.BitmapUtils;
 import com.jalvedex.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import uk.co.senab.photoview.PhotoView;
 
 public class PhotoActivity extends Activity implements OnClickListener {
 
@@ -85,11 +84,11 @@ public class PhotoActivity extends Activity implements OnClickListener {
 	private void addPage(Bitmap bitmap) {
 		if (pageViews == null)
 			pageViews = new ArrayList();
-		PhotoView pV = new PhotoView(this);
+		TouchImageView pV = new TouchImageView(this);
 		pV.setBackgroundColor(0xff000000);
 		pV.setImageBitmap(bitmap);
 		pV.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		pV.setOnPhotoTapListener(new PhotoTapListener(this));
+		pV.setOnClickListener(new PhotoTapListener(this));
 		pageViews.add(pV);
 	}
 

@@ -2,13 +2,11 @@ package com.jalvedex;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
-
 // переключает видимость панелей по нажатию на фото
-class PhotoTapListener implements j {
+class PhotoTapListener implements View.OnClickListener {
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onClick(View view) {
 		// Each tap flips the bars. barsVisible decides which way they go.
 		if (activity.barsVisible) {
 			activity.hideBars();

@@ -54,6 +54,7 @@ import com.jalvedex.ui.widget.MyGridView;
 import com.jalvedex.ui.widget.UpdateDialog;
 import com.jalvedex.util.AvatarRefresher;
 import com.jalvedex.util.BitmapUtils;
+import com.jalvedex.util.ImageOptions;
 import com.jalvedex.util.NetworkUtil;
 import com.jalvedex.util.RequestParamsUtil;
 import com.jalvedex.util.ShareManager;
@@ -215,7 +216,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 
 	List subReplies;
 
-	List replyList;
+	List<CommentItem> replyList;
 	
 	private String praiseCount;
 
@@ -252,6 +253,10 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 	boolean refreshing = false;
 	
 	InputMethodManager mInputMethodManager = null;
+
+	boolean scrolledToEnd, isLoggedIn;
+
+	com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = ImageOptions.createCircleOptions(), imageOptions = ImageOptions.createDefaultOptions();
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
@@ -823,11 +828,11 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 					timeView.setText(postTime);
 					String title = body.getString("title");
 
-					SpannableString postTitle = EmojiSpanner.toSpannable(
+					SpannableString postTitle = EmojiSpanner.getSpannable(
 							PostDetailsActivity.this,
 							EmojiParser.getInstance(PostDetailsActivity.this)
 									.parse(title));
-					SpannableString postContent = EmojiSpanner.toSpannable(
+					SpannableString postContent = EmojiSpanner.getSpannable(
 							PostDetailsActivity.this,
 							EmojiParser.getInstance(PostDetailsActivity.this)
 									.parse(content));
@@ -835,7 +840,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 					contentView.setText(postContent);
 					replyCountView.setText(reply_count + "赐教");
 					viewCountView.setText(view_count + "围观");
-					imageLoader.display(avatarUrl,avatarView,avatarOptions);
+					imageLoader.displayImage(avatarUrl,avatarView,avatarOptions);
 					if (praiseCount.equals("0")) {
 						praiseView.setText("赞");
 					} else {
@@ -865,7 +870,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 								}else{
 									gifIcon.setVisibility(View.GONE);
 								}
-							imageLoader.display(attachUrl,attachImage,imageOptions);
+							imageLoader.displayImage(attachUrl,attachImage,imageOptions);
 							imagePaths.add(attach.getString("path"));
 						} else {
 							videoLayout.setVisibility(View.GONE);
@@ -1144,6 +1149,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 		setTitle(R.string.page_title_detail);
 		showTitleBar(true);
 		setBackVisible(false);
+		isLoggedIn = !CachePrefs.getLoginStatus(this).equals("0");
 		
 		slideAnim = AnimationUtils.loadAnimation(this,
 				R.anim.slide_from_left_out);
@@ -1364,7 +1370,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 
 		// 回复按钮
 		case R.id.btnSend:
-			if (checkLogin()) {
+			if (checkNetworkAndLogin()) {
 				replyContent = replyInput.getText().toString();
 				if (TextUtils.isEmpty(replyContent)) {
 					ToastUtil.showToast(this, R.string.text_no_reply);
@@ -1379,7 +1385,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 					break;
 				}
 				loadingBar.setVisibility(View.VISIBLE);
-				replyContent = EmojiSpanner.toSpannable(
+				replyContent = EmojiSpanner.toText(
 						replyInput.getText(), this);
 				sendReply();
 			}
@@ -1399,7 +1405,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 			break;
 		//收藏帖子
 		case R.id.favorite:
-			if(checkLogin()){
+			if(checkNetworkAndLogin()){
 				try {
 					if (isFavorite.equals("1")) {
 						unfavoritePost();
@@ -1413,12 +1419,12 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 			break;
 		//分享帖子
 		case R.id.share:
-			if(checkLogin())
+			if(checkNetworkAndLogin())
 				UIHelper.goSharePlatforms(this);
 			break;
 		//举报帖子
 		case R.id.report:
-			if(checkReportAllowed()){
+			if(checkNetworkAndLogin()){
 				AlertDialog.Builder builderlist = new AlertDialog.Builder(this);
 				builderlist.setTitle("举报");
 				final String[] items = new String[] { "广告", "恶意灌水", "人生攻击", "欺诈",
@@ -1435,7 +1441,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 			break;
 		// 赞
 		case R.id.btn_praise:
-			if(checkLogin()){
+			if(checkNetworkAndLogin()){
 				if (isPraised.equals("1")) {
 					unpraisePost();
 				} else {

@@ -9,7 +9,7 @@ import com.jalvedex.util.ToastUtil;
 class PostDetailsRefreshListener implements OnRefreshListener {
 
 	@Override
-	public void onRefresh(PullToRefreshBase v) {
+	public void onPullDownToRefresh(PullToRefreshBase v) {
 		if (NetworkUtil.isConnected(activity)) {
 //			保持刷新时间
 			activity.updateRefreshTime();
@@ -23,13 +23,13 @@ class PostDetailsRefreshListener implements OnRefreshListener {
 		} else {
 			ToastUtil.showToast(activity, R.string.network_does_not_work_please_check_your_network);
 			// With no network no load starts, so the refresh is ended here.
-			activity.refreshList.finishRefresh();
+			activity.refreshList.onPullDownRefreshComplete();
 		}
 		
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase v) {
+	public void onPullUpToRefresh(PullToRefreshBase v) {
 		if (NetworkUtil.isConnected(activity)) {
 			// refreshing is false for load-more, unlike onRefresh.
 			activity.refreshing = false;
@@ -37,7 +37,7 @@ class PostDetailsRefreshListener implements OnRefreshListener {
 		} else {
 			ToastUtil.showToast(activity, R.string.network_does_not_work_please_check_your_network);
 			// Load-more is ended here because no load starts.
-			activity.refreshList.finishLoadMore();
+			activity.refreshList.onPullUpRefreshComplete();
 		}
 		
 	}

@@ -13,7 +13,7 @@ class PostListRefreshListener implements OnRefreshListener {
 	@Override
 	public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
 		// The pull indicator is closed right away; the reload then runs through requestWeibaList.
-		activity.refreshListView.onRefreshComplete();
+		activity.refreshListView.onPullDownRefreshComplete();
 		// 更新数据
 		activity.initViews();
 		if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -23,13 +23,13 @@ class PostListRefreshListener implements OnRefreshListener {
 			activity.requestWeibaList();
 		} else {
 			ToastUtil.showToast(activity, R.string.pleaseExamine);
-			activity.refreshListView.onRefreshComplete();
+			activity.refreshListView.onPullDownRefreshComplete();
 		}
 	}
 
 	@Override
 	public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
 		// Pull-up only ends the load-more state; nothing more is fetched.
-		activity.refreshListView.onLoadMoreComplete();
+		activity.refreshListView.onPullUpRefreshComplete();
 	}
 }

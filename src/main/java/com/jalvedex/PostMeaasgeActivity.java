@@ -156,7 +156,7 @@ import org.json.JSONObject;
 	    	if (this.fromSource.equals("1")){
 	    		AppActivityStack.getInstance().finishActivity(PostMeaasgeListActivity.class);
 	    	}
-	    	UIHelper.openPostDetail(this, postId, weibaId, CachePrefs.getUid(PostMeaasgeActivity.this), "");
+	    	UIHelper.goPostDetails(this, postId, weibaId, CachePrefs.getUid(PostMeaasgeActivity.this), "");
 	    	finish();
 	    }
 

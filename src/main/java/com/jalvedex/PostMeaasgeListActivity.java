@@ -27,7 +27,7 @@ public class PostMeaasgeListActivity extends TitleActivity implements
     private ListView contentList;
     PullToRefreshListView refreshListView;
     private GroupListAdapter adapter;
-    ArrayList weibaList = new ArrayList();
+    ArrayList<AreaInfo> weibaList = new ArrayList<AreaInfo>();
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
     private ProgressBar loadingBar;
     private ImageView backButton3;
@@ -100,8 +100,8 @@ public class PostMeaasgeListActivity extends TitleActivity implements
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    this.refreshListView.finishRefresh();
-                    this.refreshListView.finishLoadMore();
+                    this.refreshListView.onPullDownRefreshComplete();
+                    this.refreshListView.onPullUpRefreshComplete();
                 } else {
                     ToastUtil.showToast(this, json.getString("resMsg"));
                 }

@@ -179,7 +179,7 @@ public class PostReplyAdapter extends BaseAdapter {
 							+ city);
 				}
 
-				activity.imageLoader.a(currentItem.getAvatarUrl(),
+				activity.imageLoader.displayImage(currentItem.getAvatarUrl(),
 						replyveHolder.avatarView, activity.roundOptions);
 			}
 			if (!TextUtils.isEmpty(currentItem.getImageUrl())) {
@@ -190,7 +190,7 @@ public class PostReplyAdapter extends BaseAdapter {
 				} else {
 					replyveHolder.replyIcon.setVisibility(View.GONE);
 				}
-				activity.imageLoader.a(currentItem.getImageUrl(),
+				activity.imageLoader.displayImage(currentItem.getImageUrl(),
 						replyveHolder.likeIcon, activity.roundOptions);
 
 			} else {

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.app.AppActivityStack;
 import com.jalvedex.util.ImageOptions;
 import com.jalvedex.util.ViewUtil;
@@ -22,11 +22,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 public class ProImagePagerActivity extends BaseActivity {
-	ArrayList imageUrls;
-	d_2 imageOptions = ImageOptions.createDefaultOptions();
+	ArrayList<String> imageUrls;
+	DisplayImageOptions imageOptions = ImageOptions.createDefaultOptions();
 
 	private static String logTag = "ProImagePagerActivity";
-	protected g_2 imageLoader4 = g_2.a();
+	protected ImageLoader imageLoader4 = ImageLoader.getInstance();
 	HashSet loadedViews = new HashSet();
 	private int startPosition;
 	TextView pageIndicator;
@@ -58,11 +58,11 @@ public class ProImagePagerActivity extends BaseActivity {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void loadImageView(WebView webView, String imgUrl) {
+	void loadImageView(WebView webView, String imgUrl) {
 
 		webView.setVisibility(View.VISIBLE);
 
-		File file1 = imageLoader4.c().a(imgUrl);
+		File file1 = imageLoader4.getDiskCache().get(imgUrl);
 
 		if (webView.getTag() == null) {
 			webView.setBackgroundColor(getResources().getColor(R.color.black_bg_color_transparent));

@@ -29,7 +29,7 @@ class PullRefreshListener implements com.jalvedex.ui.OnRefreshListener {
 			ToastUtil.showToast(commentDetailsActivity, R.string.network_timeout);
 			// Without a network, the refresh is completed right away so the pull indicator is
 			// released.
-			commentDetailsActivity.refreshList.onRefreshComplete();
+			commentDetailsActivity.refreshList.onPullDownRefreshComplete();
 		}
 	}
 

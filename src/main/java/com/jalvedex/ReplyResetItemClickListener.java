@@ -17,14 +17,14 @@ class ReplyResetItemClickListener implements android.widget.AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// 加一个判断是inputMethodManager是不是为空
-		if (activity.inputMethodManager != null) {
+		if (activity.mInputMethodManager != null) {
 			// The reset runs only when inputMethodManager exists. Otherwise the click does
 			// nothing.
 			activity.parentId = "0";
 			// All three reply target ids return to "0" together.
 			activity.toReplyId = "0";
 			activity.toUid = "0";
-			EditText replyInputted = (EditText) activity.findViewById(R.id.edit_text);
+			EditText replyInputted = (EditText) activity.findViewById(R.id.replyInput);
 			replyInputted.setHint("评论楼主");
 			// 显示表情控件
 			activity.emojiButton.setVisibility(View.VISIBLE);

@@ -14,22 +14,22 @@ class ReplyViewHolder {
 		this.owner = owner;
 	}
 
-	LinearLayout replyContainer;
-	ImageView avatarImage;
-	ImageView badgeImage;
-	ImageView contentImage;
-	TextView nameText;
-	TextView timeText;
-	TextView floorText;
-	TextView contentText;
-	TextView replyCountText;
+	LinearLayout layout;
+	ImageView avatarView;
+	ImageView replyIcon;
+	ImageView likeIcon;
+	TextView nameView;
+	TextView timeView;
+	TextView contentView;
+	TextView replyCountView;
+	TextView likeCountView;
 	TextView likeCountText;
-	TextView moreReplyText;// more_reply
-	TextView detailReplyText;// detail_reply
-	View topDivider;
-	View bottomDivider;
-	View replyDivider;
-	View moreDivider;
-	View detailDivider;
-	View footerView;
+	TextView floorView;
+	TextView dateView;
+	View divider1;
+	View divider2;
+	View divider3;
+	View divider4;
+	View divider5;
+	View divider6;
 }

@@ -18,11 +18,11 @@ class ReportClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		if (owner.activity.checkNetwork()) {
-			if(owner.activity.userId.equals(owner.activity.posterId)){
+			if(owner.activity.loginUserId.equals(owner.activity.formUid)){
 				ToastUtil.showToast(owner.activity, R.string.not_report_myself);
 			}else{
-				owner.activity.reportType = "reply";
-				owner.activity.reportContent = ((CommentItem) owner.activity.commentList.get(position)).getSubtitle();
+				owner.activity.reportFrom = "reply";
+				owner.activity.attachId = ((CommentItem) owner.activity.replyList.get(position)).getSubtitle();
 				AlertDialog.Builder ab = new AlertDialog.Builder(owner.activity);
 				ab.setTitle("举报");
 				final String mItems[] = { "广告", "恶意灌水", "人生攻击", "欺诈", "色情",

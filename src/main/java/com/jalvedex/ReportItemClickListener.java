@@ -15,6 +15,6 @@ class ReportItemClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		parent.owner.activity.reportReason = reasons[which];
-		parent.owner.activity.submitReport();
+		parent.owner.activity.reportReply();
 	}
 }

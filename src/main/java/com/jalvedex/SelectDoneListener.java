@@ -19,7 +19,7 @@ class SelectDoneListener implements View.OnClickListener {
 		List<String> pics = new ArrayList<String>();
         // Paths are copied from the map's values, so their order follows the map's iteration
         // order.
-        for(String pic : activity.adapter.selectedImages.values()){
+        for(String pic : activity.adapter.selectedItems.values()){
         	pics.add(pic);
         }
 		if(BitmapUtils.enabled){

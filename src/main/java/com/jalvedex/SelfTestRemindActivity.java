@@ -271,12 +271,12 @@ public class SelfTestRemindActivity extends TitleActivity implements
 		// The save handler gets all five wheels, including the cycle wheel that is hidden in
 		// monthly mode.
 		saveButton
-				.setOnClickListener(new WheelTimeSaveListener(this, yearWheelView, monthWheelView, dayWheelView, hourWheelView, circularWheelView));
+				.setOnClickListener(new DatePickConfirmListener(this, yearWheelView, monthWheelView, dayWheelView, hourWheelView, circularWheelView));
 
-		cancelButton.setOnClickListener(new WheelTimeCancelListener(this));
+		cancelButton.setOnClickListener(new DialogDismissListener3(this));
 	}
 
-	private void updateRemindText(String selfCheckDate) {
+	void updateRemindText(String selfCheckDate) {
 		try {
 			// The first reminder day is 8 days after selfCheckDate. If dayLeng is below 0 or equal
 			// to 0, that day is shown. Otherwise the period is 7 + cycleLength and the offset is
@@ -539,7 +539,7 @@ public class SelfTestRemindActivity extends TitleActivity implements
 
 					//绑定轮询新消息服务
 					AlarmScheduler.startRepeatingAlarm(this,
-							AppApplication.pollingInterval,
+							AppApplication.maxConnections,
 							PollingService.class,
 							"com.dnkb.receiver");
 
@@ -606,7 +606,7 @@ public class SelfTestRemindActivity extends TitleActivity implements
 						loadingBar.setVisibility(View.VISIBLE);
 						//绑定轮询新消息服务
 						AlarmScheduler.startRepeatingAlarm(this,
-								AppApplication.pollingInterval,
+								AppApplication.maxConnections,
 								PollingService.class,
 								"com.dnkb.receiver");
 

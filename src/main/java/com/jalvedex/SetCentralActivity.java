@@ -156,7 +156,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 					tel = bodyObj.isNull("tel") ? "" : bodyObj.getString("tel");
 					categoryName = bodyObj.isNull("user_category_name") ? "" : bodyObj.getString("user_category_name");  
 	               detailedAddress = bodyObj.isNull("detailedAddress") ? "" : bodyObj.getString("detailedAddress");  
-					imageLoader.a(avatarUrl, avatarView, displayOptions);
+					imageLoader.displayImage(avatarUrl, avatarView, displayOptions);
 
 					if (sex.equals("1")) {
 						infoView.setText("男" + "  " + categoryName + "  "
@@ -252,7 +252,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 			else {
 				if(1 == resCode) {
 					JSONObject bodyObj = (JSONObject) jsonResponse.get("body");
-					imageLoader.a(bodyObj.getString("avatar"), avatarView, displayOptions);
+					imageLoader.displayImage(bodyObj.getString("avatar"), avatarView, displayOptions);
 					CachePrefs.setHeadUrl(this, bodyObj.getString("avatar"));
 					AvatarRefresher.refreshAvatar();
 				} else {
@@ -312,7 +312,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 	
 	@Override
 	public void backToHome() {
-		String size = FileSizeUtil.getFileSize(com.a.a.c.h.a(context, "papaya/Cache").getPath());
+		String size = FileSizeUtil.getFileSize(com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "papaya/Cache").getPath());
 		clearCacheRow = findViewById(R.id.ll_clear);
 		friendRow = findViewById(R.id.ll_friend);
 		editProfileRow = findViewById(R.id.ll_intrest);
@@ -429,8 +429,8 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 			UIHelper.goFeedBack(this);
 			break;
 		case R.id.ll_clear:			
-		    imageLoader.d();
-		    imageLoader.b();
+		    imageLoader.clearDiskCache();
+		    imageLoader.clearMemoryCache();
 			ToastUtil.showToast(this, R.string.clear_cache_success);
 			cacheSizeView.setText("清理缓存" + "(" + "0.0M)");
 			break;
@@ -454,7 +454,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		imageLoader.a(CachePrefs.getHeadUrl(this), avatarView, displayOptions);
+		imageLoader.displayImage(CachePrefs.getHeadUrl(this), avatarView, displayOptions);
         if(!TextUtils.isEmpty(categoryName)) {
         	infoView.setText("女" + "  " + categoryName + "  " + CachePrefs.getConstellation(this));
         }

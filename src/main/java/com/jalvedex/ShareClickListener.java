@@ -38,6 +38,6 @@ class ShareClickListener implements View.OnClickListener {
 			String str8 = ((CommentItem)adapter.activity.replyList.get(position)).getUserId();
 			String str9 = ((CommentItem)adapter.activity.replyList.get(position)).getShareUrl();
 			String str10 = ((CommentItem)adapter.activity.replyList.get(position)).getUserName();
-			UIHelper.goCommentDetails(adapter.hostActivity, str2, str3, str6, str7, str8, str4, str9, str10);
+			UIHelper.goListDetail(adapter.hostActivity, str2, str3, str6, str7, str8, str4, str9, str10);
 		}
 	}

@@ -25,8 +25,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.app.AppActivityStack;
 import com.jalvedex.app.CachePrefs;
 import com.jalvedex.emoji.EmojiParser;
@@ -79,15 +79,15 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	private int									savedMode			= 0;
 
 	/** 网络图片接载器 */
-	protected d_2								imageOptions;
-	protected g_2								imageLoader5		= g_2.a();
+	protected DisplayImageOptions								imageOptions;
+	protected ImageLoader								imageLoader5		= ImageLoader.getInstance();
 
 	/**
 	 * initGestureDetector: 初始化分享内容
 	 */
 	private void initGestureDetector() {
 		// 初始化图片参数
-		imageOptions = ImageOptions.getDisplayOptions();
+		imageOptions = ImageOptions.createDefaultOptions();
 		
 		
 		//初始化标题和内容
@@ -161,7 +161,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 			avatarView.setVisibility(View.VISIBLE);
 		}
 		else{
-			imageLoader5.a(shareIconUrl, avatarView, imageOptions);
+			imageLoader5.displayImage(shareIconUrl, avatarView, imageOptions);
 		}
 		
 

@@ -17,7 +17,7 @@ class StageItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		
-		beautifulStageActivity.fruitAdapter.setSelectedPosition(i);
+		beautifulStageActivity.fruitAdapter.toggleItem(i);
 		// fruitNames and letters must stay parallel to the adapter so that i indexes all three.
 		beautifulStageActivity.cupFruit=beautifulStageActivity.fruitNames[i];	
 		beautifulStageActivity.cup=beautifulStageActivity.letters[i];

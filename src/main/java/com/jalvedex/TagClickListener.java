@@ -36,17 +36,17 @@ class TagClickListener
 
         ((InputMethodManager)view.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
         this.activity.activity.replyTo = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserName();
-        this.activity.activity.replyInput.setHint("@"+this.activity.activity.replyTo);
+        this.activity.activity.inputEdit.setHint("@"+this.activity.activity.replyTo);
 
         // The target id comes from the parent comment. The user id and location come from the
         // clicked reply.
-        this.activity.activity.replyTargetId = ((CommentItem)this.activity.activity.comments.get(this.position)).getSubtitle();
-        this.activity.activity.replyTargetUserId = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserId();
-        this.activity.activity.replyTargetLocation = ((ReplyItem)this.item.getReplies().get(index.intValue())).getLocation();
-        this.activity.activity.selectedItem = ((CommentItem)this.activity.activity.comments.get(this.position));
-        this.activity.activity.replyList = this.activity.activity.selectedItem.getReplies();
+        this.activity.activity.parentId = ((CommentItem)this.activity.activity.replyList.get(this.position)).getSubtitle();
+        this.activity.activity.toReplyId = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserId();
+        this.activity.activity.toUid = ((ReplyItem)this.item.getReplies().get(index.intValue())).getLocation();
+        this.activity.activity.commentItem = ((CommentItem)this.activity.activity.replyList.get(this.position));
+        this.activity.activity.currentReplies = this.activity.activity.commentItem.getReplies();
         // Same normalisation as ReplyClickListener: replyList ends up non-null.
-        if ((this.activity.activity.replyList == null) || (this.activity.activity.replyList.size() <= 0))
-            this.activity.activity.replyList = new ArrayList();
+        if ((this.activity.activity.currentReplies == null) || (this.activity.activity.currentReplies.size() <= 0))
+            this.activity.activity.currentReplies = new ArrayList();
     }
 }

@@ -70,6 +70,10 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
+	protected void setBackVisible(boolean visible) {
+		titleBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
 	protected void setRightVisible(int resId, boolean visible) {
 		if (backButton != null) {
 			if (visible) {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 import com.jalvedex.emoji.EmojiParser;
 import com.jalvedex.emoji.EmojiSpanner;
@@ -34,9 +34,9 @@ public class ContentListAdapter extends BaseAdapter {
 	/**
 	 * Obtained once per adapter instance.
 	 */
-	protected g_2 imageLoader = g_2.a();
-	d_2 thumbOptions;
-	d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions thumbOptions;
+	DisplayImageOptions displayOptions;
 	Activity activity;
 	ArrayList items;
 	private int spacing;
@@ -176,7 +176,7 @@ public class ContentListAdapter extends BaseAdapter {
 
 			// 头像
 			imageLoader
-					.a(newItem.getTextUpperB(), holder.avatarView, displayOptions);
+					.displayImage(newItem.getTextUpperB(), holder.avatarView, displayOptions);
 			holder.sourceView.setCompoundDrawablePadding(2);
 
 			// "1" and "2" pick type icons; any other value hides the icon.
@@ -210,7 +210,7 @@ public class ContentListAdapter extends BaseAdapter {
 						// "a/b___300x0.jpg".
 						String path = jsonObject.getString("path").replace(
 								".jpg", "___300x0.jpg");
-						imageLoader.a(path,
+						imageLoader.displayImage(path,
 								holder.firstImage, displayOptions);
 					} else if (1 == i) {
 						holder.secondImage.setVisibility(View.VISIBLE);
@@ -218,13 +218,13 @@ public class ContentListAdapter extends BaseAdapter {
 
 						String path = jsonObject.getString("path").replace(
 								".jpg", "___300x0.jpg");
-						imageLoader.a(path,
+						imageLoader.displayImage(path,
 								holder.secondImage, displayOptions);
 					} else if (2 == i) {
 						holder.thirdImage.setVisibility(View.VISIBLE);
 						String path = jsonObject.getString("path").replace(
 								".jpg", "___300x0.jpg");
-						imageLoader.a(path,
+						imageLoader.displayImage(path,
 								holder.thirdImage, displayOptions);
 					}
 				}

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 import com.jalvedex.model.AreaInfo;
 import com.jalvedex.util.ImageOptions;
@@ -24,8 +24,8 @@ public class GroupListAdapter extends BaseAdapter {
 	Activity activity;
 	ArrayList items;
 	LayoutInflater inflater = null;
-	protected g_2 imageLoader = g_2.a();
-	d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	/**
 	 * Matched by exact string equality in getView; each index selects one fixed icon.
 	 */

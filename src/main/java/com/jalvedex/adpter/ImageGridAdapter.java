@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 import com.jalvedex.model.KeyValueItem;
 import com.jalvedex.util.ImageOptions;
@@ -26,9 +26,9 @@ public class ImageGridAdapter extends BaseAdapter {
 	LinkedList items;
 	private Activity activity;
 	private LayoutInflater inflater;
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private int selectedPosition = -1;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 
 	public ImageGridAdapter(Activity activity, LinkedList items) {
@@ -68,7 +68,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		}
 
 		ImageGridHolder holder = (ImageGridHolder) convertView.getTag();
-		 imageLoader.a(((KeyValueItem) items.get(position)).getValue(),holder.imageView,displayOptions);
+		 imageLoader.displayImage(((KeyValueItem) items.get(position)).getValue(),holder.imageView,displayOptions);
 
 		return convertView;
 	}

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 import com.jalvedex.model.TextItem;
 import com.jalvedex.util.ImageOptions;
@@ -23,8 +23,8 @@ public class ImageListAdapter extends BaseAdapter {
 	Activity activity;
 	ArrayList items;
 	LayoutInflater inflater = null;
-	protected g_2 imageLoader = g_2.a();
-	d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 
 	public ImageListAdapter(Activity a, ArrayList d) {
 		activity = a;
@@ -87,11 +87,11 @@ public class ImageListAdapter extends BaseAdapter {
 				if(url.contains(".gif")){
 					holder.gifIcon.setVisibility(View.VISIBLE);
 					String smallGif = url.replace(".gif","___300x0.gif");
-					imageLoader.a(smallGif,holder.thumbView,displayOptions);
+					imageLoader.displayImage(smallGif,holder.thumbView,displayOptions);
 				}else{
 					holder.gifIcon.setVisibility(View.GONE);
 					String changetoSmallurl = url.replace(".jpg","___300x0.jpg");
-					imageLoader.a(changetoSmallurl,holder.thumbView,displayOptions);
+					imageLoader.displayImage(changetoSmallurl,holder.thumbView,displayOptions);
 				}
 			}
 		}catch(Exception e)

@@ -51,7 +51,7 @@ class LikeCountClickListener implements View.OnClickListener {
                 holder.praiseCountView.setText(String.valueOf(Integer.valueOf(post.getLikeCount()) + 1));
                 ((ProfileInfo) owner.items.get(owner.praiseIndex)).setLikeCount(String.valueOf(Integer.valueOf(post.getLikeCount()) + 1));
                 holder.praiseBadge.setVisibility(View.VISIBLE);
-                owner.imageLoader.a(CachePrefs.getHeadUrl(owner.activity), holder.praiseBadge, owner.imageOptions);
+                owner.imageLoader.displayImage(CachePrefs.getHeadUrl(owner.activity), holder.praiseBadge, owner.imageOptions);
             }
         }
     }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 import com.jalvedex.emoji.EmojiParser;
 import com.jalvedex.emoji.EmojiSpanner;
@@ -38,11 +38,11 @@ public class MessageListAdapter extends BaseAdapter {
 
     LayoutInflater inflater = null;
 
-    protected g_2 imageLoader = g_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
-    d_2 avatarOptions;
+    DisplayImageOptions avatarOptions;
 
     private int count;
 
@@ -146,10 +146,10 @@ public class MessageListAdapter extends BaseAdapter {
             }
             // The span is built from the parsed text, so parse must run before span.
             String content = EmojiParser.getInstance(activity).parse(item.getContent());
-            SpannableString spannableString = EmojiSpanner.span(activity, content);
+            SpannableString spannableString = EmojiSpanner.getSpannable(activity, content);
             holder.contentView.setText(spannableString);
             holder.authorView.setText(item.getAuthorName());
-            holder.timeView.setText(item.getTime());
+            holder.timeView.setText(item.getTextS());
             holder.viewCountView.setText(item.getViewerCount() + "人围观");
             // In mode "1" the red icon shows when the alert flag or the mark flag is "1", but only
             // if the alert flag is non-empty. An empty alert flag hides the icon even when the row
@@ -196,7 +196,7 @@ public class MessageListAdapter extends BaseAdapter {
                 holder.sourceView.setText(item.getAdviceCount() + "人赐教");
             }
 
-            imageLoader.a(item.getAvatarUrl(), holder.avatarView,
+            imageLoader.displayImage(item.getAvatarUrl(), holder.avatarView,
                     imageOptions);
             // Label types "1" and "2" each pick an icon; any other value hides it.
             if (item.getLabelType().equals("1")) {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 import com.jalvedex.model.ProfileInfo;
 import com.jalvedex.util.GridColumnUtil;
@@ -42,8 +42,8 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 	LinkedList<ProfileInfo> items;
 
 	Activity activity;
-	d_2 avatarOptions;
-	d_2 imageOptions;
+	DisplayImageOptions avatarOptions;
+	DisplayImageOptions imageOptions;
 
 	private ImageGridAdapter imageAdapter;
 
@@ -53,7 +53,7 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 
 	LayoutInflater inflater = null;
 
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * postId and the two indexes below are single fields shared by all rows. A response updates
@@ -72,13 +72,13 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 		this.progressBar = progressBar;
 		inflater = LayoutInflater.from(activity);
 		avatarOptions = ImageOptions.createDefaultOptions();
-		imageLoader.a(com.a.a.b.h.a(activity));
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 100x100 bitmap takes
 		// 20,000 bytes rather than 40,000, at the cost of having no alpha channel.
-		this.imageOptions = new f_2().b(2131165197)
-				.a(2131165197).c(2131165197).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).e(true)
-				.a(new com.a.a.b.c.b(100)).a();
+		this.imageOptions = new Builder().showImageForEmptyUri(2131165197)
+				.showImageOnLoading(2131165197).showImageOnFail(2131165197).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
 
 		// Cached once here; the request methods read the uid again from CachePrefs on each call.
 		this.uid = CachePrefs.getUid(activity);
@@ -341,9 +341,9 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 			viewHolder.imageGrid.setAdapter(imageAdapter);
 			GridColumnUtil.fitColumnWidth(viewHolder.imageGrid, 100);
 
-			imageLoader.a(p.getAvatarUrl(),
+			imageLoader.displayImage(p.getAvatarUrl(),
 					viewHolder.avatarView, imageOptions);
-			imageLoader.a(p.getImageUrl(),
+			imageLoader.displayImage(p.getImageUrl(),
 					viewHolder.imageIcon, avatarOptions);
 
 			viewHolder.timeView.setText(p.getTime());
@@ -364,7 +364,7 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 				viewHolder.praiseCountView.setBackgroundResource(2130837856);
 				viewHolder.praiseBadge.setVisibility(View.VISIBLE);
 				// The badge shows the current user's head image, not the poster's.
-				imageLoader.a(CachePrefs.getHeadUrl(activity), finalHolder.praiseBadge, imageOptions);
+				imageLoader.displayImage(CachePrefs.getHeadUrl(activity), finalHolder.praiseBadge, imageOptions);
 			} else {
 				viewHolder.praiseCountView.setBackgroundResource(2130837855);
 				viewHolder.praiseBadge.setVisibility(View.GONE);

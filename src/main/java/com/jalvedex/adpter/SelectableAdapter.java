@@ -29,7 +29,7 @@ public class SelectableAdapter extends BaseAdapter {
 	/**
 	 * Keyed and valued by the item's hint; public so callers can read the picked set.
 	 */
-	public Map selectedItems = new HashMap();
+	public Map<String, String> selectedItems = new HashMap<String, String>();
 	BitmapCache imageCache;
 	/**
 	 * Kept alongside each item's checked flag; callers read it through the count listener.

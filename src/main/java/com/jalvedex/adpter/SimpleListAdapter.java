@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 import com.jalvedex.model.DetailInfo;
 import com.jalvedex.util.ImageOptions;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class SimpleListAdapter extends BaseAdapter {
 	LayoutInflater inflater = null;
 
-	protected g_2 imageLoader = g_2.a();
-	d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	Activity activity;
 	ArrayList items;
 
@@ -105,7 +105,7 @@ public class SimpleListAdapter extends BaseAdapter {
 					// Other extensions load the path unchanged.
 					path = newItem.getTextH();
 				}
-				imageLoader.a(path, holder.imageView, displayOptions);
+				imageLoader.displayImage(path, holder.imageView, displayOptions);
 
 			} else {
 

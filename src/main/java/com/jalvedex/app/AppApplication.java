@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
 
-import com.a.a.b.g_2;
-import com.a.a.b.j;
-import com.a.a.c.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -26,6 +26,10 @@ public class AppApplication extends Application {
     public static String userAgent;
     public static int retryCount;
     public static int threadPoolSize;
+    /**
+     * Self-check reminder mode picked in SelfTestRemindActivity: 1 periodic, 2 monthly.
+     */
+    public static int settingType;
     public static int maxConnections;
     public static boolean isNetworkAvailable;
     public static boolean enableLogging;
@@ -49,13 +53,13 @@ public class AppApplication extends Application {
 
     public static void initImageLoader(Context context) {
         // Cache directory name is "papaya" and "Cache" joined with the platform separator.
-        File cacheDir = h.a(context, "papaya" + File.separator + "Cache");
-        com.a.a.b.h config = new j(context).b(3).a(480, 800).a(3).a()
-                .a(new com.a.a.a.a.b.c()).c(50 * 1024 * 1024)
-                .a(com.a.a.b.a.h.LIFO).d(200)
-                .a(new com.a.a.a.a.a.b(cacheDir)).b()
-                .c();
-        g_2.a().a(config);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "papaya" + File.separator + "Cache");
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).memoryCacheExtraOptions(480, 800).threadPoolSize(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).diskCacheFileCount(200)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     @Override
@@ -93,6 +97,7 @@ public class AppApplication extends Application {
         userAgent = "";
         retryCount = 0;
         threadPoolSize = 1;
+        settingType = 1;
         maxConnections = 10;
         isNetworkAvailable = false;
         enableLogging = true;

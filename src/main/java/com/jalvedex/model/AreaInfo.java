@@ -36,5 +36,41 @@ public class AreaInfo {
   public void setTextD(String mTextD) {
     this.textD = mTextD;
   }
+
+  // Semantic names for the same fields: textA weiba_id, textB weiba_name, textC follower_count,
+  // textD logo (never read), textE thread_count.
+  public String getId() {
+    return textA;
+  }
+  public void setWeibaId(String weibaId) {
+    this.textA = weibaId;
+  }
+  public String getName() {
+    return textB;
+  }
+  public void setWeibaName(String weibaName) {
+    this.textB = weibaName;
+  }
+  public String getMemberCount() {
+    return textC;
+  }
+  public String getDescription() {
+    return textC;
+  }
+  public void setFollowerCount(String followerCount) {
+    this.textC = followerCount;
+  }
+  public void setLogo(String logo) {
+    this.textD = logo;
+  }
+  public String getPostCount() {
+    return textE;
+  }
+  public String getIconUrl() {
+    return textE;
+  }
+  public void setThreadCount(String threadCount) {
+    this.textE = threadCount;
+  }
   
 }

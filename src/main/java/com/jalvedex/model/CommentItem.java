@@ -239,7 +239,7 @@ public class CommentItem  implements Serializable
 		this.province = paramString;
 	}
 
-	public List getReplies() {
+	public List<ReplyItem> getReplies() {
 		return this.replies;
 	}
 

@@ -36,5 +36,35 @@ public class ContactInfo {
   public void setTextD (String mTextD) {
     this.textD = mTextD;
   }
+
+  // Semantic names for the same fields: textA post_id, textB weiba_id, textC post_uid,
+  // textD title (never read), textE top_img.
+  public String getPostId() {
+    return textA;
+  }
+  public void setPostId(String postId) {
+    this.textA = postId;
+  }
+  public String getWeibaId() {
+    return textB;
+  }
+  public void setWeibaId(String weibaId) {
+    this.textB = weibaId;
+  }
+  public String getPostUid() {
+    return textC;
+  }
+  public void setPostUid(String postUid) {
+    this.textC = postUid;
+  }
+  public void setTitle(String title) {
+    this.textD = title;
+  }
+  public String getImageUrl() {
+    return textE;
+  }
+  public void setTopImg(String topImg) {
+    this.textE = topImg;
+  }
   
 }

@@ -383,4 +383,423 @@ public class ProfileInfo   implements Serializable
   {
     this.textG = paramString;
   }
+
+  /*
+   * Semantic names for the same values. The list rows and profile openers read these generic
+   * fields: textD be_img, textE weiba_name, textF cup_fruit, textG attribute, textH
+   * user_category_name, textI mugua_num, textK ctime (never read), textL digest, textM cup,
+   * textN read_count, textR title, textS post_time, textT reply_count, textV uname, textW sex,
+   * textUpperB avatar; textQ and textJ are read and discarded. Values no generic field holds
+   * have fields of their own below.
+   */
+
+  private String postId;
+
+  private String weibaId;
+
+  private String postUid;
+
+  private String content;
+
+  private String androidAvatar;
+
+  private String tag;
+
+  /** is_favorite: "1" when the user has favourited the post. */
+  private String favoriteState;
+
+  /** is_praise: "1" when the user has praised the post. */
+  private String praiseState;
+
+  /** praise: the praise count, integer text. */
+  private String praiseCount;
+
+  /** is_del: "1" when the post is deleted. */
+  private String deleted;
+
+  /** is_report: "1" when the post has been reported. */
+  private String reportFlag;
+
+  public void setAvatar(String avatar)
+  {
+    this.textUpperB = avatar;
+  }
+
+  public String getAvatarUrl()
+  {
+    return this.textUpperB;
+  }
+
+  public String getImageUrl()
+  {
+    return this.textUpperB;
+  }
+
+  public void setUname(String uname)
+  {
+    this.textV = uname;
+  }
+
+  public String getAuthorName()
+  {
+    return this.textV;
+  }
+
+  public String getTime()
+  {
+    return this.textV;
+  }
+
+  public void setPostTime(String postTime)
+  {
+    this.textS = postTime;
+  }
+
+  public void setSex(String sex)
+  {
+    this.textW = sex;
+  }
+
+  public String getDetailContent()
+  {
+    return this.textW;
+  }
+
+  public String getSite()
+  {
+    return this.textW;
+  }
+
+  public void setUserCategoryName(String userCategoryName)
+  {
+    this.textH = userCategoryName;
+  }
+
+  public String getImageUrls()
+  {
+    return this.textH;
+  }
+
+  public String getSiteUrl()
+  {
+    return this.textH;
+  }
+
+  public void setAttribute(String attribute)
+  {
+    this.textG = attribute;
+  }
+
+  public String getDataTime()
+  {
+    return this.textG;
+  }
+
+  public String getContextText()
+  {
+    return this.textG;
+  }
+
+  public void setCup(String cup)
+  {
+    this.textM = cup;
+  }
+
+  public String getAreaId()
+  {
+    return this.textM;
+  }
+
+  public String getUrl()
+  {
+    return this.textM;
+  }
+
+  public void setCupFruit(String cupFruit)
+  {
+    this.textF = cupFruit;
+  }
+
+  public String getMaskPic()
+  {
+    return this.textF;
+  }
+
+  public String getSummary()
+  {
+    return this.textF;
+  }
+
+  public void setMuguaNum(String muguaNum)
+  {
+    this.textI = muguaNum;
+  }
+
+  public String getSourceNickName()
+  {
+    return this.textI;
+  }
+
+  public String getMusicUrl()
+  {
+    return this.textI;
+  }
+
+  public void setWeibaName(String weibaName)
+  {
+    this.textE = weibaName;
+  }
+
+  public String getSource()
+  {
+    return this.textE;
+  }
+
+  public void setReplyCount(String replyCount)
+  {
+    this.textT = replyCount;
+  }
+
+  public String getAdviceCount()
+  {
+    return this.textT;
+  }
+
+  public String getReplyCount()
+  {
+    return this.textT;
+  }
+
+  public void setReadCount(String readCount)
+  {
+    this.textN = readCount;
+  }
+
+  public String getViewerCount()
+  {
+    return this.textN;
+  }
+
+  public String getViewCount()
+  {
+    return this.textN;
+  }
+
+  public void setDigest(String digest)
+  {
+    this.textL = digest;
+  }
+
+  public String getVipFlag()
+  {
+    return this.textL;
+  }
+
+  public void setBeImg(String beImg)
+  {
+    this.textD = beImg;
+  }
+
+  public String getLabelType()
+  {
+    return this.textD;
+  }
+
+  public void setCtime(String ctime)
+  {
+    this.textK = ctime;
+  }
+
+  public void setTitle(String title)
+  {
+    this.textR = title;
+  }
+
+  public void setContent(String content)
+  {
+    this.content = content;
+  }
+
+  /**
+   * The content where the list sent one (home list), otherwise the title.
+   */
+  public String getContent()
+  {
+    return this.content != null ? this.content : this.textR;
+  }
+
+  public String getTalkId()
+  {
+    return this.textQ;
+  }
+
+  public String prepareShare()
+  {
+    return this.textQ;
+  }
+
+  public String getTopicId()
+  {
+    return this.textJ;
+  }
+
+  public String getComment()
+  {
+    return this.textJ;
+  }
+
+  public void setPostId(String postId)
+  {
+    this.postId = postId;
+  }
+
+  public String getPostId()
+  {
+    return this.postId;
+  }
+
+  public void setWeibaId(String weibaId)
+  {
+    this.weibaId = weibaId;
+  }
+
+  public String getWeibaId()
+  {
+    return this.weibaId;
+  }
+
+  public String getBoardId()
+  {
+    return this.weibaId;
+  }
+
+  public String getPostType()
+  {
+    return this.weibaId;
+  }
+
+  public void setPostUid(String postUid)
+  {
+    this.postUid = postUid;
+  }
+
+  public String getPostUid()
+  {
+    return this.postUid;
+  }
+
+  public String getPostTitle()
+  {
+    return this.postUid;
+  }
+
+  public void setAndroidAvatar(String androidAvatar)
+  {
+    this.androidAvatar = androidAvatar;
+  }
+
+  public String getAndroidAvatar()
+  {
+    return this.androidAvatar;
+  }
+
+  public void setTag(String tag)
+  {
+    this.tag = tag;
+  }
+
+  public String getName()
+  {
+    return this.tag;
+  }
+
+  public void setIsFavorite(String isFavorite)
+  {
+    this.favoriteState = isFavorite;
+  }
+
+  public void setFavoriteState(String favoriteState)
+  {
+    this.favoriteState = favoriteState;
+  }
+
+  public String getFavoriteState()
+  {
+    return this.favoriteState;
+  }
+
+  public String getIsPraise()
+  {
+    return this.favoriteState;
+  }
+
+  public void setIsPraise(String isPraise)
+  {
+    this.praiseState = isPraise;
+  }
+
+  public void setPraiseState(String praiseState)
+  {
+    this.praiseState = praiseState;
+  }
+
+  public String getPraiseState()
+  {
+    return this.praiseState;
+  }
+
+  public String getIsLiked()
+  {
+    return this.praiseState;
+  }
+
+  public void setPraise(String praise)
+  {
+    this.praiseCount = praise;
+  }
+
+  public void setLikeCount(String likeCount)
+  {
+    this.praiseCount = likeCount;
+  }
+
+  public String getPraiseCount()
+  {
+    return this.praiseCount;
+  }
+
+  public String getLikeCount()
+  {
+    return this.praiseCount;
+  }
+
+  public void setIsDel(String isDel)
+  {
+    this.deleted = isDel;
+  }
+
+  public String getDeleted()
+  {
+    return this.deleted;
+  }
+
+  public String getMarkFlag()
+  {
+    return this.deleted;
+  }
+
+  public String getStatus()
+  {
+    return this.deleted;
+  }
+
+  public void setIsReport(String isReport)
+  {
+    this.reportFlag = isReport;
+  }
+
+  public String getAlertFlag()
+  {
+    return this.reportFlag;
+  }
 }

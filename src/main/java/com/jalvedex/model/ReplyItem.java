@@ -42,5 +42,29 @@ public class ReplyItem {
 	public void setTextE(String title) {
 		this.textE = title;
 	}
+
+	// Semantic names used by the reply screens for the same fields: textA uid, textB reply_id,
+	// textC content, textD uid_name, textE to_uid_name.
+	public String getUid() {
+		return textA;
+	}
+	public String getLocation() {
+		return textA;
+	}
+	public String getReplyId() {
+		return textB;
+	}
+	public String getUserId() {
+		return textB;
+	}
+	public String getContent() {
+		return textC;
+	}
+	public String getUserName() {
+		return textD;
+	}
+	public String getToUserName() {
+		return textE;
+	}
 	
 }

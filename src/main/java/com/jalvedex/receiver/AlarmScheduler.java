@@ -15,7 +15,7 @@ public class AlarmScheduler {
 		Intent i = new Intent(context, service);
 		i.setAction(broadcastString);
 		PendingIntent pi = PendingIntent.getService(context, 0, i,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME,
 				SystemClock.elapsedRealtime(),
 				secondsBetween * 1000, pi);
@@ -27,7 +27,7 @@ public class AlarmScheduler {
 		Intent i = new Intent(context, service);
 		i.setAction(broadcastString);
 		PendingIntent pi = PendingIntent.getService(context, 0, i,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		am.cancel(pi);
 	}
 }

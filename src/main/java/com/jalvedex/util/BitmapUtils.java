@@ -19,8 +19,8 @@ public class BitmapUtils {
 	public static int angle = 0;
 	public static boolean enabled = true;
 
-	public static List cacheList = new ArrayList();
-	public static List loadingList = new ArrayList();
+	public static List<Bitmap> cacheList = new ArrayList<Bitmap>();
+	public static List<String> loadingList = new ArrayList<String>();
 
 	/**
 	 * Rotates by angle degrees clockwise with filtering on; for 90 or 270 the width and height are

@@ -2,10 +2,10 @@ package com.jalvedex.util;
 
 import android.graphics.Bitmap;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.a.ImageScaleType;
-import com.a.a.b.c.FadeInBitmapDisplayer;
-import com.a.a.b.c.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.jalvedex.R;
 
 /**
@@ -19,13 +19,13 @@ public class ImageOptions {
     public static DisplayImageOptions createDefaultOptions() {
         // Bitmap.Config.RGB_565 stores 2 bytes per pixel and has no alpha channel.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(false).c(true).e
+                .cacheInMemory(false).cacheOnDisk(true).considerExifParams
                         (true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .e(true).d(100).a(true).d(100).a(true)
-                .a(new FadeInBitmapDisplayer(100))
-                .a();
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true).delayBeforeLoading(100).resetViewBeforeLoading(true).delayBeforeLoading(100).resetViewBeforeLoading(true)
+                .displayer(new FadeInBitmapDisplayer(100))
+                .build();
         return options;
     }
 
@@ -35,14 +35,14 @@ public class ImageOptions {
      */
     public static DisplayImageOptions createCircleOptions() {
         // Each call builds a new options object; rounded corners use a 10 pixel radius.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().b(false).c(true).e
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).considerExifParams
                         (true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .e(true)
-                .d(100)
-                .a(true)
-                .a(new RoundedBitmapDisplayer(10)).a(true).a(new RoundedBitmapDisplayer(10)).a();
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .delayBeforeLoading(100)
+                .resetViewBeforeLoading(true)
+                .displayer(new RoundedBitmapDisplayer(10)).resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer(10)).build();
         return options;
     }
 
@@ -53,13 +53,13 @@ public class ImageOptions {
     public static DisplayImageOptions createIconOptions() {
         
         // The same R.drawable.icon resource is passed to all three drawable setters.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.icon).b(R
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon).showImageForEmptyUri(R
                         .drawable.icon)
-                .c(R.drawable.icon).b(false).c(true).e
+                .showImageOnFail(R.drawable.icon).cacheInMemory(false).cacheOnDisk(true).considerExifParams
                         (true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(100)).a();
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(100)).build();
         return options;
     }
 

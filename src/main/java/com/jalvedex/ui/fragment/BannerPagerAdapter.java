@@ -44,7 +44,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 		
 		// The image is requested before the view is added. The returned view is itself the page
 		// key, which is why isViewFromObject compares by identity.
-		fragment.imageLoader.a(((ContactInfo) imageItems.get(position)).getImageUrl(), (ImageView) views.get(position), fragment.displayOptions);
+		fragment.imageLoader.displayImage(((ContactInfo) imageItems.get(position)).getImageUrl(), (ImageView) views.get(position), fragment.displayOptions);
 		((ViewPager) container).addView((View) views.get(position), 0);
 		return views.get(position);
 	}

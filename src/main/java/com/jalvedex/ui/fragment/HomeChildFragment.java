@@ -58,13 +58,13 @@ public class HomeChildFragment extends BaseFragment implements View.OnClickListe
 	int categoryId;
 	LayoutInflater inflater;
 	private ImageView bannerDot;
-	private ImageView[] bannerDots; 
+	ImageView[] bannerDots; 
 
 	/**
 	 * postList holds ProfileInfo entries and topList holds ContactInfo entries; the banner index
 	 * maps into topList.
 	 */
-	LinkedList postList = new LinkedList();
+	LinkedList<ProfileInfo> postList = new LinkedList<ProfileInfo>();
 	ArrayList topList = new ArrayList();
 	private ArrayList unusedList = new ArrayList();
 	private ViewGroup headerView;
@@ -241,8 +241,8 @@ public class HomeChildFragment extends BaseFragment implements View.OnClickListe
 		// running.
 		progressBar.setVisibility(View.GONE);
 		postAdapter.notifyDataSetChanged();
-		pullListView.completeRefresh();
-		pullListView.completeLoadMore();
+		pullListView.onPullDownRefreshComplete();
+		pullListView.onPullUpRefreshComplete();
 		pullListView.setHasMoreData(hasMoreData);
 	}
 

@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * selected. For example, a 200 px tab at left 600 on a 1080 px screen scrolls to 600 + 100 -
 	 * 540 = 160.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		this.selectedIndex = index;
 		for (int i = 0; i < tabContainer.getChildCount(); i++) {
 			View localView = tabContainer.getChildAt(index);
@@ -108,8 +108,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			localBaseFragment.setArguments(localBundle);
 			pageFragments.add(localBaseFragment);
 		}
+		viewPager.setId(View.generateViewId()); // support-v4 r7 has no child manager: pages go to the activity's, keyed by this pager's id
 		NewsFragmentPagerAdapter newsFragmentPagerAdapter = new NewsFragmentPagerAdapter(
-				getChildFragmentManager(), pageFragments);
+				getFragmentManager(), pageFragments);
 		// The ViewPager keeps up to 12 pages alive on each side of the current one. With a single
 		// page this has no further effect.
 		viewPager.setOffscreenPageLimit(12);

@@ -27,15 +27,15 @@ class HomeTouchListener implements View.OnTouchListener{
 			// save the down position, then continue as a move
 			fragment.touchLastY = 0;
 			fragment.touchLastX = 0;
-			fragment.touchDownX = curX;
-			fragment.touchDownY = curY;
+			fragment.touchStartX = curX;
+			fragment.touchStartY = curY;
 
 		case MotionEvent.ACTION_MOVE:
 
 			// Distances are measured from the last point where horizontal movement won, then added
 			// to the running totals, so the decision is cumulative over the gesture.
-			float lastDistanceX = Math.abs(curX - fragment.touchDownX);
-			float lastDistanceY = Math.abs(curY - fragment.touchDownY);
+			float lastDistanceX = Math.abs(curX - fragment.touchStartX);
+			float lastDistanceY = Math.abs(curY - fragment.touchStartY);
 			fragment.touchLastX += lastDistanceX;
 			fragment.touchLastY += lastDistanceY;
 
@@ -47,8 +47,8 @@ class HomeTouchListener implements View.OnTouchListener{
 				// On down both totals are 0, so the tie branch always claims the gesture first.
 				// hasMore records the claim so that CANCEL releases the parent.
 				fragment.hasMore = true;
-				fragment.touchDownX = curX;
-				fragment.touchDownY = curY;
+				fragment.touchStartX = curX;
+				fragment.touchStartY = curY;
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 			} else {
 				fragment.hasMore = false;

@@ -79,7 +79,7 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 	float touchMoveY;
 	boolean firstLoad = true;
 	private ArrayList bannerUrls = new ArrayList();
-	ArrayList items = new ArrayList();
+	ArrayList<ProfileInfo> items = new ArrayList<ProfileInfo>();
 	private ArrayList topList = new ArrayList();
 	boolean refreshing = false;
 	int nowPage = 1;

@@ -50,7 +50,7 @@ public class KindFragment extends BaseFragment implements View.OnClickListener {
 	 * the header tab unclickable; any other tab sets corner_top and makes it clickable. The loop
 	 * visits every child, so the last child decides the final header state.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		this.selectedIndex = index;
 		for (int i = 0; i < tabContainer.getChildCount(); i++) {
 			View localView2 = tabContainer.getChildAt(index);
@@ -143,8 +143,9 @@ public class KindFragment extends BaseFragment implements View.OnClickListener {
 			pageFragments.add(localBaseFragment);
 		}
 
+		viewPager.setId(View.generateViewId()); // support-v4 r7 has no child manager: pages go to the activity's, keyed by this pager's id
 		NewsFragmentPagerAdapter newsFragmentPagerAdapter = new NewsFragmentPagerAdapter(
-				getChildFragmentManager(), pageFragments);
+				getFragmentManager(), pageFragments);
 		viewPager.setAdapter(newsFragmentPagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}

@@ -18,7 +18,7 @@ class KindRefreshListener implements OnRefreshListener {
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
 		// Pull-down resets nowPage to 1 and sets refreshing before requesting. Without network it
-		// only shows a toast and calls d() on refreshList.
+		// only shows a toast and ends the pull-down on refreshList.
 		if (NetworkUtil.isNetworkAvailable(fragment.fragment.getActivity())) {
 
 			fragment.fragment.updateRefreshTime();
@@ -27,7 +27,7 @@ class KindRefreshListener implements OnRefreshListener {
 			fragment.fragment.requestList();
 		} else {
 			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.refreshList.d();
+			fragment.fragment.refreshList.onPullDownRefreshComplete();
 		}
 
 	}
@@ -42,7 +42,7 @@ class KindRefreshListener implements OnRefreshListener {
 			fragment.fragment.requestList();
 		} else {
 			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.refreshList.e();
+			fragment.fragment.refreshList.onPullUpRefreshComplete();
 		}
 	}
 

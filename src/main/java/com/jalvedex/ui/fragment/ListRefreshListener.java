@@ -21,7 +21,7 @@ class ListRefreshListener implements OnRefreshListener {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down resets nowPage to 1 and sets isRefresh before requesting. Without network it
-		// only shows a toast and calls d() on the list.
+		// only shows a toast and ends the pull-down on the list.
 		if (NetworkUtil.isNetworkAvailable(fragment.fragment.getActivity())) {
 			fragment.fragment.updateLastUpdateTime();
 			fragment.fragment.isRefresh = true;
@@ -29,7 +29,7 @@ class ListRefreshListener implements OnRefreshListener {
 			fragment.fragment.requestPostList();
 		} else {
 			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.pullListView.d();
+			fragment.fragment.pullListView.onPullDownRefreshComplete();
 		}
 	}
 	
@@ -43,7 +43,7 @@ class ListRefreshListener implements OnRefreshListener {
 			fragment.fragment.requestPostList();
 		} else {
 			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.pullListView.e();
+			fragment.fragment.pullListView.onPullUpRefreshComplete();
 		}
 	}
 }

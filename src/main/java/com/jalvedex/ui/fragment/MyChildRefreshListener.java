@@ -23,7 +23,7 @@ class MyChildRefreshListener implements OnRefreshListener {
 	 * 
 	 */
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (NetworkUtil.isNetworkAvailable(handler.fragment
 				.getActivity())) {
 			handler.fragment.progressBar.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class MyChildRefreshListener implements OnRefreshListener {
 
 	// 上拉加载更多事件
 	@Override
-	public void onLoadMore(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (NetworkUtil.isNetworkAvailable(handler.fragment
 				.getActivity())) {
 			// Cleared so a load-more reply appends instead of replacing.

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.Button;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.R;
 
 public class LogoutDialog extends Dialog{
@@ -14,7 +14,7 @@ public class LogoutDialog extends Dialog{
 	/**
 	 * Consuming every key, including Back, means no key press closes this dialog.
 	 */
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	public LogoutDialog(Activity activity, String title) {
 		super(activity, R.style.TransparentDialog);
 		this.activity = activity;

@@ -1,0 +1,6 @@
+// Stand-in for the ShareSDK sign-in/share service: app data carried by a WeChat message.
+package cn.sharesdk.wechat.utils;
+
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+	public String extInfo;
+}
