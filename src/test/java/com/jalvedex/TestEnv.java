@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalvedex.app.CachePrefs;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,15 @@ final class TestEnv {
         }
         System.setProperty("jalvedex.server", server.baseUrl());
         return server;
+    }
+
+    /** Signs in as a user does: LoginActivity, the Wechat button, the sign-in stand-in, Oauth/login. */
+    static LoginActivity login() {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_wechat).performClick();
+        waitUntil("the login", () -> !CachePrefs.getLoginStatus(login).equals("0"));
+        return login;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
