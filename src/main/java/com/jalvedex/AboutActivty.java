@@ -18,7 +18,7 @@ public class AboutActivty extends TitleActivity {
 		setTitle("关于我们");
 		showTitleBar(true);
 		findViewById(R.id.progressBar1).setVisibility(View.GONE);
-		((WebView) findViewById(R.id.web_view)).loadUrl("http://app.example/html/about_us.html");
+		((WebView) findViewById(R.id.web_view)).loadUrl("http://app.example/html/about.html");
 		android.widget.TextView disclaimer = (android.widget.TextView) findViewById(R.id.right_text);
 		disclaimer.setText("免责声明");
 		disclaimer.setOnClickListener(this);
