@@ -78,6 +78,11 @@ public class AppServer {
         return http.getAddress().getPort();
     }
 
+    /** The fields of the last call to /api/NAME (e.g. "User/douserSuggest"), or null: what tests read back. */
+    public synchronized Map<String, String> lastCall(String name) {
+        return calls.get(name);
+    }
+
     /** Drops everything the clients did and reloads seed.json. */
     public synchronized void reset() {
         try {
@@ -152,6 +157,7 @@ public class AppServer {
     private final List<Map<String, String>> reports = new ArrayList<>(), suggestions = new ArrayList<>();
     private final Map<String, Deque<JSONObject>> pushes = new HashMap<>();
     private final Set<String> pushed = new HashSet<>();
+    private final Map<String, Map<String, String>> calls = new HashMap<>();
     private int fileSeq;
 
     private AppServer(int port) throws IOException {
@@ -854,6 +860,7 @@ public class AppServer {
             byte[] out;
             synchronized (this) {
                 if (path.startsWith("/api/")) {
+                    calls.put(path.substring(5), r.p);
                     Api a = api.get(path.substring(5));
                     JSONObject res;
                     if (a == null) {

@@ -378,7 +378,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 	@Override
 	public void onError(int reqId, int errId) {
 		progressBar2.setVisibility(View.GONE);
-		ToastUtil.showToast(this, 2131099861);
+		ToastUtil.showToast(this, R.string.network_exception);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class CommentDetailsActivity extends TitleActivity {
 			rawReplyId, rawUname, rawToReplyId, rawUid;
 	private String rawToUid = "";
 	private boolean loading = false;
-	boolean refreshing = false;
+	private boolean refreshing = false;
 	private ProgressBar progressBar4;
 	/** --帖子的评论--提交评论相关数据 */
 	private String formPostId, formWeibaId, formContent, formAttach, formPostUid;
@@ -414,8 +414,8 @@ public class CommentDetailsActivity extends TitleActivity {
 				}
 				if (1 == rescode) {
 					ReplyItem replyItem = new ReplyItem();
-					replyItem.setTextA(toUid);
-					replyItem.setTextB(toReplyId);
+					replyItem.setTextA(loginUserId);
+					replyItem.setTextB(jsonObject.getJSONObject("body").getString("reply_id"));
 					replyItem.setTextD(replyAvatar);
 					replyItem.setTextE(replyUname);
 					replyItem.setTextC(formContent);

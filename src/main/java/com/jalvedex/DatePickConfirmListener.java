@@ -35,7 +35,7 @@ class DatePickConfirmListener implements View.OnClickListener {
 		// The "00" pattern pads to two digits: 3 becomes "03", 12 stays "12".
 		DecimalFormat decimalformat = new DecimalFormat("00");
 		// The year is stored in both branches. Index 0 on the year wheel is minYear.
-		com.jalvedex.model.UserProfile.year = yearWheel.getCurrentItem() + selfTestActivity.minYear;
+		com.jalvedex.model.UserProfile.selectedYear = yearWheel.getCurrentItem() + selfTestActivity.minYear;
 		// When settingType is 1 the pick is a dated reminder with a cycle and checkType "0".
 		// Otherwise it is a monthly reminder by day and hour with checkType "1".
 		if(AppApplication.settingType==1){
@@ -44,11 +44,11 @@ class DatePickConfirmListener implements View.OnClickListener {
 			// The cycle is 21 plus the index, so index 0 gives 21 and index 7 gives 28.
 			selfTestActivity.remindCycleText.setText(decimalformat.format(21 + periodWheel.getCurrentItem()));
 			
-			com.jalvedex.model.UserProfile.month = 1+monthWheel.getCurrentItem();
-			com.jalvedex.model.UserProfile.day = 1+dayWheel.getCurrentItem();
+			com.jalvedex.model.UserProfile.cycleMonth = 1+monthWheel.getCurrentItem();
+			com.jalvedex.model.UserProfile.cycleDay = 1+dayWheel.getCurrentItem();
 			// Hours run from 1, so index 0 is stored as 1.
-			com.jalvedex.model.UserProfile.hour = 1+hourWheel.getCurrentItem();
-			com.jalvedex.model.UserProfile.cycle = 21+periodWheel.getCurrentItem();
+			com.jalvedex.model.UserProfile.cycleHour = 1+hourWheel.getCurrentItem();
+			com.jalvedex.model.UserProfile.cycleLength = 21+periodWheel.getCurrentItem();
 			
 			// Built as year, padded month and padded day joined by "-", e.g. month index 2 and day
 			// index 4 give "-03-05".
@@ -59,7 +59,7 @@ class DatePickConfirmListener implements View.OnClickListener {
 			
 			
 			selfTestActivity.checkType="0";
-			selfTestActivity.checkTime=new StringBuilder(String.valueOf(com.jalvedex.model.UserProfile.hour)).toString();
+			selfTestActivity.checkTime=new StringBuilder(String.valueOf(com.jalvedex.model.UserProfile.cycleHour)).toString();
 			selfTestActivity.selfCheckDate=selfCheckDateString;
 			selfTestActivity.checkCycle=decimalformat.format(21 + periodWheel.getCurrentItem());
 			
@@ -77,13 +77,13 @@ class DatePickConfirmListener implements View.OnClickListener {
 			selfTestActivity.monthlyDayText.
 						setText((new StringBuilder("\u6BCF\u6708")).append(decimalformat.format(1 + dayWheel.getCurrentItem())).append("\u65E5").toString());
 			selfTestActivity.monthlyHourText.setText(decimalformat.format(1 + hourWheel.getCurrentItem()));
-			com.jalvedex.model.UserProfile.monthDay = 1+dayWheel.getCurrentItem();
-			com.jalvedex.model.UserProfile.monthHour = 1+hourWheel.getCurrentItem();
+			com.jalvedex.model.UserProfile.monthlyDay = 1+dayWheel.getCurrentItem();
+			com.jalvedex.model.UserProfile.monthlyHour = 1+hourWheel.getCurrentItem();
 			selfTestActivity.checkType="1";
-			selfTestActivity.checkTime= new StringBuilder(String.valueOf(com.jalvedex.model.UserProfile.monthHour)).toString();
+			selfTestActivity.checkTime= new StringBuilder(String.valueOf(com.jalvedex.model.UserProfile.monthlyHour)).toString();
 			// In this branch month and day are not padded: month index 2 and day index 4 give
 			// "-3-5".
-			selfTestActivity.selfCheckDate= new StringBuilder(String.valueOf(com.jalvedex.model.UserProfile.year)).append("-")
+			selfTestActivity.selfCheckDate= new StringBuilder(String.valueOf(com.jalvedex.model.UserProfile.selectedYear)).append("-")
 			.append(1+monthWheel.getCurrentItem()).append("-")
 			.append(String.valueOf(1+ dayWheel.getCurrentItem())).toString();
 			

@@ -99,7 +99,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 		positiveButton = dialog.getPositiveButton();
 		negativeButton = dialog.getNegativeButton();
 		// Both dialog buttons route to onClick, which tells them apart by the ids
-		// btn_cancel_changes and btn_not_cancel_changes.
+		// button_no ("确认", discard) and button_yes ("取消", keep editing).
 		positiveButton.setOnClickListener(this);
 		negativeButton.setOnClickListener(this);
 		hintView = findViewById(R.id.iv_back);
@@ -140,12 +140,12 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_cancel_changes:
+		case R.id.button_no:
 			dialog.dismiss();
 			finish();
 			UIHelper.applyTransition(2, this);
 			break;
-		case R.id.btn_not_cancel_changes:
+		case R.id.button_yes:
 			dialog.dismiss();
 			break;
 		case R.id.iv_left:

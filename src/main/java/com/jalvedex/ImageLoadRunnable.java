@@ -34,6 +34,7 @@ class ImageLoadRunnable implements Runnable {
 				adapter.handler.sendMessage(message);
 			} catch (final IOException e) {
 				e.printStackTrace();
+				BitmapUtils.loadingList.remove(BitmapUtils.angle);
 			}
 		}
 

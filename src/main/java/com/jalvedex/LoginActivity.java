@@ -56,15 +56,14 @@ public class LoginActivity extends BaseActivity implements
 
     /**
      * When the platform already has a valid session with a user id, the SDK lookup is skipped and
-     * messages go straight to handleMessage. Otherwise showUser reports back through onComplete,
-     * onError or onCancel.
+     * the stored account goes straight to onComplete. Otherwise showUser reports back through
+     * onComplete, onError or onCancel.
      */
     private void authorize(Platform plat) {
         if (plat.isValid()) {
             String userId = plat.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
-                UIHandler.sendEmptyMessage(1, this);
-                sendAuthResult(plat.getName(), userId, null);
+                onComplete(plat, 0, null);
                 return;
             }
         }
@@ -173,7 +172,7 @@ public class LoginActivity extends BaseActivity implements
                         CachePrefs.setWeiboTokenCopy(this, TextUtils.isEmpty(auth_token) ? "" : auth_token);
                         CachePrefs.setQqExpireTime(this, TextUtils.isEmpty(expire_time) ? "" : expire_time);
                         if (CachePrefs.getQqUid(this).equals("1")) {
-                            ShareManager.getInstance(this).saveQZoneAccount(CachePrefs.getQqExpireTime(this), CachePrefs.getOauthUidOrZero(this), CachePrefs.getWeiboTokenAlt(this));
+                            ShareManager.getInstance(this).saveQZoneAccount(CachePrefs.getOauthUidOrZero(this), CachePrefs.getWeiboTokenAlt(this), CachePrefs.getQqExpireTime(this));
                         }
                     }
                     // These top-level fields overwrite the uid, token and expiry values just
@@ -190,7 +189,7 @@ public class LoginActivity extends BaseActivity implements
                     CachePrefs.setQqExpireTime(this, con.isNull("qq_expire_time")?"":con.getString("qq_expire_time"));
                     CachePrefs.setQqExpireTime(this, con.isNull("qq_expire_time")?"":con.getString("qq_expire_time"));
                     if (CachePrefs.getQqUid(this).equals("1")) {
-                        ShareManager.getInstance(this).saveQZoneAccount(CachePrefs.getQqExpireTime(this), CachePrefs.getOauthUidOrZero(this), CachePrefs.getWeiboTokenAlt(this));
+                        ShareManager.getInstance(this).saveQZoneAccount(CachePrefs.getOauthUidOrZero(this), CachePrefs.getWeiboTokenAlt(this), CachePrefs.getQqExpireTime(this));
                     }
                     if (CachePrefs.getWeiboUid(this).equals("1")) {
                         ShareManager.getInstance(this).saveSinaAccount(CachePrefs.getWeiboOauthUid(this), CachePrefs.getWeiboToken(this), CachePrefs.getWeiboExpireTime(this));

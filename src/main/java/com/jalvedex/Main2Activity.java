@@ -142,8 +142,8 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         myTab.setOnClickListener(this);
         breastTab.setOnClickListener(this);
         // switchTab needs the icons bound above, because its backToHome call resets all four of
-        // them.
-        switchTab(0);
+        // them. Tab index "3" (after a login or logout) opens the "me" tab, any other the home tab.
+        onClick("3".equals(getIntent().getStringExtra("mCurrentTabIndex")) ? myTab : homeTab);
         checkUpdate();
 
     }

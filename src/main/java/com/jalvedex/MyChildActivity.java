@@ -206,11 +206,11 @@ public class MyChildActivity extends TitleActivity {
 	@Override
 	public void backToHome() {
 		showTitleBar(true);
-		loadingBar = (ProgressBar) findViewById(2131034177);
+		loadingBar = (ProgressBar) findViewById(R.id.csl_progress);
 		emptyImage = (ImageView) findViewById(R.id.empty_iv);
 		emptyImage.setOnClickListener(this);
 		listView = (SwipeListView) findViewById(R.id.theme_posts);
-		backToTopButton = (Button) findViewById(2131034256);
+		backToTopButton = (Button) findViewById(R.id.btn_back_top);
 		backToTopButton.setOnClickListener(this);
 		loadingBar.setVisibility(View.VISIBLE);
 		emptyImage.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class OrientationClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionBtn:
+		case R.id.videoPlay:
 			// portrait is a Boolean, so a null value throws here. 0 requests landscape and 1
 			// requests portrait. portrait itself is not updated here.
 			if (this.activity.portrait.booleanValue()) {

@@ -568,6 +568,7 @@ private void bindWheelListeners() {
 	    }
 	  districtWheel.setAdapter(new ArrayWheelAdapter(areas));
 	  districtWheel.setCurrentItem(0);
+	  selectedDistrict = areas[0];
 	}
 	
 	private void confirmAddress() {

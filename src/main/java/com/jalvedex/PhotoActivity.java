@@ -115,7 +115,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btnSure:
+		case R.id.button_yes:
 
 			if (pageViews.size() == 1) {
 				BitmapUtils.cacheList.clear();
@@ -140,14 +140,14 @@ public class PhotoActivity extends Activity implements OnClickListener {
 				BitmapUtils.angle = count;
 
 				for (int i = 0; i < deletedNames.size(); i++) {
-					AvatarRefresher.deleteFile(deletedNames.get(i) + ".JPEG");
+					AvatarRefresher.deleteFile(deletedNames.get(i) + ".jpg");
 				}
 			}
 
 			if (dialog != null)
 				dialog.dismiss();
 			break;
-		case R.id.btnCancel:
+		case R.id.button_no:
 			dialog.dismiss();
 			break;
 		}

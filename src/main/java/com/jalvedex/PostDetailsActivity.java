@@ -106,6 +106,9 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 
 	private JSONArray replyJsonArray;
 
+	/** The number of "data" rows on page 1; a new top-level reply goes after them. */
+	private int ownerRows;
+
 	private String attachPath;
 
 	private ImageView photoPreview;
@@ -118,7 +121,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 
 	Button photoButton;
 
-	private String mySex;
+	private String mySex, posterSex;
 
 	private String userCategory;
 
@@ -328,6 +331,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 		nowPage = nowPage + 1;
 
 		replyJsonArray = json.getJSONArray("data");
+		if (nowPage == 2) ownerRows = replyJsonArray.length();
 		JSONArray visitorReplys = json.getJSONArray("VisitorReply");
 		
 		if (visitorReplys.length() == 0) {
@@ -816,7 +820,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 					cupFruit = body.isNull("cup_fruit") ? "" : body
 					.getString("cup_fruit");
 					nameView.setText(userName);
-					String userGender = body.isNull("sex") ? "" : body.getString("sex");
+					String userGender = posterSex = body.isNull("sex") ? "" : body.getString("sex");
 					userCategory = (body.isNull("user_category_name")) ? "" : body
 					.getString("user_category_name");
 					String userconstellation = body.isNull("constellation") ? "" : body.getString("constellation");
@@ -937,8 +941,8 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 									String.valueOf(Integer.valueOf(replyCountNum) + 1));
 						}
 						ReplyItem reply = new ReplyItem();
-						reply.setTextA(toUid);
-						reply.setTextB(toReplyId);
+						reply.setTextA(myUid);
+						reply.setTextB(body.getString("reply_id"));
 						reply.setTextD(replyFromName);
 						reply.setTextE(replyToName);
 						reply.setTextC(replyContent);
@@ -975,14 +979,13 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 							commentItem.setFlag("0");
 							commentItem.setVisibility("0");
 							if (!noMoreReplies) {
-								((CommentItem) replyList.get(replyJsonArray
-										.length())).setFlag("1");
+								((CommentItem) replyList.get(ownerRows)).setFlag("1");
 							}
 							noMoreReplies = false;
 						}
 						replyAdapter.insertItem(commentItem,
-								replyJsonArray.length());
-						replies.add(replyJsonArray.length(), commentItem);
+								ownerRows);
+						replies.add(ownerRows, commentItem);
 					}
 					replyAdapter.notifyDataSetChanged();
 					emojiButton.setVisibility(View.VISIBLE);
@@ -1460,7 +1463,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 			backToTopButton.setVisibility(View.GONE);
 			break;
 		case R.id.avatar:
-			UIHelper.goListDetail(this, avatarUrl, userName, mySex, userCategory, attribute, cup, cupFruit, muguaNum);
+			UIHelper.goListDetail(this, avatarUrl, userName, posterSex, userCategory, attribute, cup, cupFruit, muguaNum);
 			break;
 		//查看视频
 		case R.id.image1:

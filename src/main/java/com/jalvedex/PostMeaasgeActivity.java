@@ -445,12 +445,12 @@ import org.json.JSONObject;
 		    }
 		    	
 				break;
-			case R.id.confirm_yes:
+			case R.id.button_no:
 				exitDialog.dismiss();
 				finish();
 				UIHelper.applyTransition(2,this);
 				break;
-			case R.id.confirm_no:
+			case R.id.button_yes:
 				exitDialog.dismiss();
 				break;
 

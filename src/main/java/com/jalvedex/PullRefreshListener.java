@@ -21,8 +21,8 @@ class PullRefreshListener implements com.jalvedex.ui.OnRefreshListener {
 		
 		if(NetworkUtil.isNetworkAvailable(commentDetailsActivity)) {
 			commentDetailsActivity.refreshUpdateLabel();
-			// refreshing is set before the request is sent.
-			commentDetailsActivity.refreshing =true;
+			// The reply comes back in place of the shown one.
+			commentDetailsActivity.resetList =true;
 			commentDetailsActivity.requestReplyDetail();
 		}
 		else {

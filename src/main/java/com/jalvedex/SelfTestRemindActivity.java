@@ -62,7 +62,7 @@ public class SelfTestRemindActivity extends TitleActivity implements
 	/* 最大年 */
 	private static int maxYear = 2100;
 	/* 自检日期，自检类型，自检时间，自检周期 */
-	String selfCheckDate, checkType, checkTime, checkCycle, checkActivation;
+	String selfCheckDate, checkType = "", checkTime, checkCycle, checkActivation;
 	/* 弹窗提示 */
 	Dialog dialog;
 	/* 自检开关 */

@@ -179,7 +179,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 						underbustView.setText(underbust + " cm");
 						UserProfile.underbust = underbust;
 					}
-				
+					photoDialog = new CupSizePickerDialog(this, "");
 				}  else {
 					errorView.setVisibility(0);
 					ToastUtil.showToast(this, jsonResponse.getString("resMsg"));
@@ -423,7 +423,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 			UIHelper.goSetPushMessage(this);
 			break;	
 		case R.id.ll_intrest:
-			UIHelper.goListDetail(this, avatarUrl, userName, sex, birthday, constellation, tel, location, detailedAddress);
+			UIHelper.goPersonalSettings(this, avatarUrl, userName, sex, birthday, constellation, tel, location, detailedAddress);
 			break;
 		case R.id.ll_address:
 			UIHelper.goFeedBack(this);
@@ -456,7 +456,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 		super.onResume();
 		imageLoader.displayImage(CachePrefs.getHeadUrl(this), avatarView, displayOptions);
         if(!TextUtils.isEmpty(categoryName)) {
-        	infoView.setText("女" + "  " + categoryName + "  " + CachePrefs.getConstellation(this));
+        	infoView.setText(("1".equals(sex) ? "男" : "女") + "  " + categoryName + "  " + CachePrefs.getConstellation(this));
         }
 		nameView.setText(CachePrefs.getUsername(this));
 		if(!CachePrefs.getUid(this).equals("0") && NetworkUtil.isNetworkAvailable(this)) {		

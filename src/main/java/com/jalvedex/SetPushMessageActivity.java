@@ -24,7 +24,7 @@ public class SetPushMessageActivity extends TitleActivity implements ResponseLis
 	public void backToHome() {
 		switchButton = (SwitchButton)findViewById(R.id.switch_common);
 		switchButton.setOnCheckedChangeListener(new PushSwitchListener(this));	
-		if(AppApplication.enableLogging) {
+		if(CachePrefs.getCheckPush(this).length() == 0) {
 			switchButton.setChecked(true);
 		} else {
 			switchButton.setChecked(false);

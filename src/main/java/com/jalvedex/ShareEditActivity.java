@@ -354,7 +354,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 			int type = Integer.parseInt(obj.getString("resCode"));
 			dismissProgress();
 			if (action == 1 && type == 1) {
-				if (oauthType.equals("2")) {
+				if (oauthType.equals("1")) {
 					CachePrefs.setWeiboUid(this, "1");
 					CachePrefs.setWeiboOauthUid(this, oauthUid);
 					CachePrefs.setWeiboToken(this, oauthToken);

@@ -21,7 +21,7 @@ public class VideoPalyActivty extends BaseActivity implements
 		setContentView(R.layout.activity_video_play);
 		videoView = (MyVideoView) findViewById(R.id.video_view);
 		coverView = (TextView) findViewById(R.id.iv_cover);
-		videoView.setVideoURI(Uri.parse("http://media.example/breast_media.mp4 "));
+		videoView.setVideoURI(Uri.parse("http://media.example/breast_media.mp4"));
 		videoView.setOnPreparedListener(this);
 		//创建MediaController对象  
         mediaController = new SeekMediaController(this);  

@@ -58,7 +58,9 @@ class SelectClickListener2 implements View.OnClickListener {
 
 				item.checked = (!item.checked ? true : false);
 				holder.badgeView.setImageResource(-1);
+				holder.titleView.setBackgroundColor(0);
 				adapter.selectedCount -= 1;
+				if (adapter.countListener != null) adapter.countListener.onCountChanged(adapter.selectedCount);
 				adapter.selectedItems.remove(tag);
 			} else {
 				// The message's what equals the parsed maximum.

@@ -144,8 +144,6 @@ public class CachePrefs {
     public static void setWeiboOauthUid(Context context, String value) {
         SharedPreferences cacheIgnore = context.getSharedPreferences("kaosetting.info", 0);
         Editor editor = cacheIgnore.edit();
-        // Writes the same "weibo_oauth_uid" key as setOauthUid, so the two setters overwrite each
-        // other.
         editor.putString("weibo_oauth_uid", value);
         editor.commit();
     }
@@ -158,8 +156,6 @@ public class CachePrefs {
     public static void setWeiboToken(Context context, String value) {
         SharedPreferences cacheIgnore = context.getSharedPreferences("kaosetting.info", 0);
         Editor editor = cacheIgnore.edit();
-        // Writes the same "weibo_token" key as setWeiboTokenCopy. getWeiboToken and
-        // getWeiboTokenAlt both read this key.
         editor.putString("weibo_token", value);
         editor.commit();
     }
@@ -172,21 +168,21 @@ public class CachePrefs {
     public static void setOauthUid(Context context, String value) {
         SharedPreferences cacheIgnore = context.getSharedPreferences("kaosetting.info", 0);
         Editor editor = cacheIgnore.edit();
-        // Same key as setWeiboOauthUid.
-        editor.putString("weibo_oauth_uid", value);
+        // The QQ uid, read back by getOauthUidOrZero.
+        editor.putString("qq_oauth_uid", value);
         editor.commit();
     }
 
     public static String getWeiboOauthUid(Context context) {
         SharedPreferences cacheIgnore = context.getSharedPreferences("kaosetting.info", 0);
-        // Returns "" when unset. getOauthUidOrZero reads the same key but returns "0".
+        // Returns "" when unset.
         return cacheIgnore.getString("weibo_oauth_uid", "");
     }
 
     public static void setWeiboTokenCopy(Context context, String value) {
         SharedPreferences cacheIgnore = context.getSharedPreferences("kaosetting.info", 0);
         Editor editor = cacheIgnore.edit();
-        editor.putString("weibo_token", value);
+        editor.putString("qq_token", value);
         editor.commit();
     }
 
@@ -205,8 +201,8 @@ public class CachePrefs {
 
     public static String getOauthUidOrZero(Context context) {
         SharedPreferences cacheIgnore = context.getSharedPreferences("kaosetting.info", 0);
-        // Same key as getWeiboOauthUid, but with "0" as the default.
-        return cacheIgnore.getString("weibo_oauth_uid", "0");
+        // The QQ uid, with "0" as the default.
+        return cacheIgnore.getString("qq_oauth_uid", "0");
     }
 
     public static void setQqExpireTime(Context context, String value) {
@@ -219,8 +215,8 @@ public class CachePrefs {
 
     public static String getWeiboTokenAlt(Context context) {
         SharedPreferences cacheIgnore = context.getSharedPreferences("kaosetting.info", 0);
-        // Reads the same key, with the same default, as getWeiboToken.
-        return cacheIgnore.getString("weibo_token", "");
+        // The QQ token written by setWeiboTokenCopy.
+        return cacheIgnore.getString("qq_token", "");
     }
 
     public static void setCheckActivation(Context context, String value) {

@@ -130,7 +130,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         String versionName =
             packageInfo.versionName == null ? "not set" : packageInfo.versionName;
         crashInfo.put("versionName", versionName);
-        crashInfo.put("versionCode", packageInfo.versionCode);
+        crashInfo.put("versionCode", String.valueOf(packageInfo.versionCode));
       }
     } catch (NameNotFoundException e) {
       Log.e("CrashHandler", "Error while collect package info", e);
@@ -142,7 +142,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     for (Field field : buildFields) {
       try {
         field.setAccessible(true);
-        crashInfo.put(field.getName(), field.get(null));
+        crashInfo.put(field.getName(), String.valueOf(field.get(null)));
         Log.d("CrashHandler", field.getName() + " : " + field.get(null));
       } catch (Exception e) {
         Log.e("CrashHandler", "Error while collect crash info", e);

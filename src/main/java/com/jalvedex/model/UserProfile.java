@@ -18,32 +18,22 @@ public class UserProfile {
 	public static int cycleLength = 0;
 	public static int monthlyDay = 0;
 	public static int monthlyHour = 0;
-	public static int cycleDays = 0;
 
 	// reminder / birthday as picked on the wheels
 	public static int year = 0;
 	public static int month = 0;
 	public static int day = 0;
-	public static int hour = 0;
-	public static int cycle = 0;
-	public static int monthDay = 0;
-	public static int monthHour = 0;
 
 	// push and update state
 	public static int pushState = 0;
 	public static int status = 0;
 	public static int updateCode = 0;
 	public static int updateDialogType = 0;
-	public static int updateMode = 0;
-	public static int updatePromptFlag = 0;
 
 	// body measurements
 	public static String cup = "";
 	public static String onTheChest = "";
 	public static String underbust = "";
-	public static String bust = "";
-	public static String topBust = "";
-	public static String underBust = "";
 	public static String realCup = "";
 	public static String braSize = "";
 	public static String intSize = "";

@@ -79,7 +79,7 @@ public class PollingService extends Service implements ResponseListener {
 		httpRequest.addParam("uid", CachePrefs.getUid(this));
 		httpRequest.addParam("myselfcheckdate", checkDate);
 		httpRequest.addParam("checktype", checkType);
-		httpRequest.addParam("checktime", checkTime + ":00:00");
+		httpRequest.addParam("checktime", checkHour + ":00:00");
 		httpRequest.addParam("checkcycle", checkCycle);
 
 		httpRequest.setListener(2, this);
@@ -104,7 +104,7 @@ public class PollingService extends Service implements ResponseListener {
 
 		Intent intent = new Intent(this, SelfTestRemindActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(this, getResources().getString(
 				R.string.checkself),
 				"亲爱的别忘了，今天要进行乳腺自检喔，健康最重要", pendingIntent);
@@ -197,13 +197,13 @@ public class PollingService extends Service implements ResponseListener {
 												.addDays(
 														checkDate,
 														2 * (8
-																+ UserProfile.cycleDays - 1));
+																+ Integer.valueOf(checkCycle) - 1));
 									} else {
 
 										target = DateHelper.addDays(
 												checkDate,
 												(number + 1)
-														* (8 + UserProfile.cycleDays - 1));
+														* (8 + Integer.valueOf(checkCycle) - 1));
 									}
 
 								}

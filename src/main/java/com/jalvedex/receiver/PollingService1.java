@@ -144,7 +144,7 @@ public class PollingService1 extends Service implements ResponseListener {
 		intent.putExtra("status", version);
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, c,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 设置PendingIntent
 		builder.setContentIntent(pendingIntent)

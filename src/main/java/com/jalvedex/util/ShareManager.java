@@ -112,7 +112,7 @@ public class ShareManager {
         try {
             // Exceptions are swallowed, so sharing still goes on with shareIconPath even if no
             // file was written.
-            if (!AvatarRefresher.isFileExist("")) {
+            if (!AvatarRefresher.isFileExist("share_icon2.jpg")) {
                 Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R
                         .drawable.share_icon2);
                 // Keep this name in step with the file name in shareIconPath.

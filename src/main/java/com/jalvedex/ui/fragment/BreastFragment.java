@@ -78,7 +78,7 @@ public class BreastFragment extends BaseFragment implements
 			progressBar.setVisibility(View.GONE);
 		}
 		// The dialog is built up front because a stature reply with no measurements opens it. Its
-		// arrow views send their clicks to onClick.
+		// cancel and save views send their clicks to onClick.
 		loadingDialog = new CupSizePickerDialog(activity, "");
 		imageFirst = loadingDialog.getLeftArrow();
 		imageSecond = loadingDialog.getRightArrow();
@@ -193,10 +193,10 @@ public class BreastFragment extends BaseFragment implements
 				loadingDialog.show();
 			}
 			break;
-		case R.id.imageBack:
+		case R.id.btn_cup_cancel:
 			loadingDialog.dismiss();
 			break;
-		case R.id.imageOk:
+		case R.id.btn_cup_upload:
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				ToastUtil.showToast(activity, R.string.network_unavailable);
 			} else {

@@ -3,13 +3,16 @@ package com.jalvedex.ui.fragment;
 class  HomeAutoScrollRunnable implements Runnable {
 	
 	final HomeChildFragment fragment;
+	private final Object pager;
 	HomeAutoScrollRunnable(HomeChildFragment homeFragment0) {
 		fragment=homeFragment0;
+		pager = fragment.bannerPager;
 	}
 	@Override
 	public void run() {
-		// Never exits; on each pass it posts the counter as the target page.
-		while (true) {
+		// Runs until a refresh builds a newer banner; on each pass it posts the counter as the
+		// target page.
+		while (pager == fragment.bannerPager) {
 			if (fragment.canLoadMore) {
 				fragment.bannerHandler.sendEmptyMessage(fragment.autoSwitchCounter.get());
 				fragment.switchBannerPage();

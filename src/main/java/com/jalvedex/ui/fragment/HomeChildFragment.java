@@ -309,7 +309,7 @@ public class HomeChildFragment extends BaseFragment implements View.OnClickListe
 	final void switchBannerPage() {
 		autoSwitchCounter.incrementAndGet();
 		if (autoSwitchCounter.get() > bannerDots.length - 1) {
-			autoSwitchCounter.getAndAdd(-6);
+			autoSwitchCounter.set(0);
 		}
 		try {
 			Thread.sleep(6000);

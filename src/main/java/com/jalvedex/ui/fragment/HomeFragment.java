@@ -114,7 +114,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// The ViewPager keeps up to 12 pages alive on each side of the current one. With a single
 		// page this has no further effect.
 		viewPager.setOffscreenPageLimit(12);
-		viewPager.setAdapter(newsFragmentPagerAdapter);
+		// Set after the fragment transaction that adds this fragment: r7 runs the pages' own at
+		// once, and transactions may not nest.
+		viewPager.post(() -> viewPager.setAdapter(newsFragmentPagerAdapter));
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}
 

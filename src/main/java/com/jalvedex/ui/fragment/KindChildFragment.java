@@ -261,6 +261,7 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 				String btnUpperB1 = (localJSONObject2.isNull("avatar")) ? ""
 						: localJSONObject2.getString("avatar");
 				localProfileInfo1.setAvatar(btnUpperB1);
+				localProfileInfo1.setJsonData(localJSONObject2.optJSONArray("attach"));
 				String str39 = (localJSONObject2.isNull("weiba_name")) ? ""
 						: localJSONObject2.getString("weiba_name");
 				localProfileInfo1.setWeibaName(str39);
@@ -363,13 +364,13 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 
 	/**
 	 * Moves the banner counter forward and then blocks the calling thread for 6 s, so it must not
-	 * run on the UI thread. initDots must have run first. With 6 dots the counter wraps from 6
+	 * run on the UI thread. initDots must have run first. Past the last dot the counter wraps
 	 * back to 0. An interrupt just ends the wait early.
 	 */
 	final void advanceBanner() {
 		this.bannerCounter.incrementAndGet();
 		if (this.bannerCounter.get() > this.dotViews.length - 1) {
-			this.bannerCounter.getAndAdd(-6);
+			this.bannerCounter.set(0);
 		}
 		try {
 			Thread.sleep(6000L);

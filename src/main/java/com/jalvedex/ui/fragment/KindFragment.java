@@ -146,7 +146,9 @@ public class KindFragment extends BaseFragment implements View.OnClickListener {
 		viewPager.setId(View.generateViewId()); // support-v4 r7 has no child manager: pages go to the activity's, keyed by this pager's id
 		NewsFragmentPagerAdapter newsFragmentPagerAdapter = new NewsFragmentPagerAdapter(
 				getFragmentManager(), pageFragments);
-		viewPager.setAdapter(newsFragmentPagerAdapter);
+		// Set after the fragment transaction that adds this fragment: r7 runs the pages' own at
+		// once, and transactions may not nest.
+		viewPager.post(() -> viewPager.setAdapter(newsFragmentPagerAdapter));
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}
 

@@ -25,10 +25,10 @@ class KindLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			// This is the empty state when items is null or empty, or when offline while
-			// refreshList is invisible; refreshState 0 marks it.
+			// This is the empty state when offline while refreshList is invisible and items is
+			// null or empty; refreshState 0 marks it.
 			if (((!NetworkUtil.isNetworkAvailable(fragment.getActivity()))
-					&& fragment.refreshList.getVisibility() == View.INVISIBLE) || (fragment.items == null || fragment.items.size() == 0)) {
+					&& fragment.refreshList.getVisibility() == View.INVISIBLE) && (fragment.items == null || fragment.items.size() == 0)) {
 				fragment.refreshState = 0;
 				fragment.loadingBar.setVisibility(View.GONE);
 				fragment.emptyImage.setVisibility(View.VISIBLE);

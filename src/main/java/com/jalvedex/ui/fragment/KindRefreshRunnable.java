@@ -6,13 +6,16 @@ package com.jalvedex.ui.fragment;
 class KindRefreshRunnable implements Runnable {
 	final KindChildFragment fragment;
 	
+	private final Object pager;
 	KindRefreshRunnable(KindChildFragment kindChildFragment) {
 		fragment = kindChildFragment;
+		pager = fragment.bannerPager;
 	}
 
 	@Override
 	public void run() {
-		while (true) {
+		// Ends once a refresh has built a newer banner.
+		while (pager == fragment.bannerPager) {
 			if (fragment.autoLoad) {
 				fragment.refreshHandler.sendEmptyMessage(fragment.bannerCounter.get());
 				fragment.advanceBanner();

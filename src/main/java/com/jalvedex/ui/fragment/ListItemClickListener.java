@@ -17,9 +17,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView adapter, View view, int position,
 			long resid) {
 		Log.e("position",String.valueOf(position)); 
-		// position maps straight to a postList index only when topList is empty; otherwise it is
-		// shifted by one. The last argument is always an empty string.
-		if(fragment.fragment.topList.size() == 0){
+		// position maps straight to a postList index only before the banner header is added;
+		// otherwise it is shifted by one. The last argument is always an empty string.
+		if(fragment.fragment.listView.getHeaderViewsCount() == 0){
 			UIHelper.goPostDetails(fragment.fragment.getActivity(), fragment.fragment.postList.get(position).getPostId(),fragment.fragment.postList.get(position).getPostType(),fragment.fragment.postList.get(position).getPostTitle(),"");
 		}
 		else {

@@ -61,8 +61,8 @@ public class CupSizePickerDialog extends Dialog {
 			/*** 添加主布局 **/
 			pageContainer = (ViewGroup) inflater.inflate(R.layout.layout_gift_panel_pages, null);			
 			 pager = (MyViewPager)pageContainer.findViewById(R.id.gift_view_pager);
-			 leftArrow = (ImageView)pageContainer.findViewById(R.id.gift_left_arrow);
-			 rightArrow = (ImageView)pageContainer.findViewById(R.id.gift_right_arrow);			
+			 leftArrow = (ImageView)pageContainer.findViewById(R.id.btn_cup_cancel);
+			 rightArrow = (ImageView)pageContainer.findViewById(R.id.btn_cup_upload);			
 			 // One dot per page, so the dot array and the pages list must stay the same length.
 			 dots = new ImageView[pages.size()];			
 			 dotContainer = (ViewGroup)pageContainer.findViewById(R.id.gift_dots_container);
@@ -96,21 +96,21 @@ public class CupSizePickerDialog extends Dialog {
 			if(!TextUtils.isEmpty(UserProfile.cup)){
 				cupText.setText(UserProfile.cup+"cup");
 			}
-			if(!TextUtils.isEmpty(UserProfile.bust)){
-				bandText.setText(UserProfile.bust+"cm");
+			if(!TextUtils.isEmpty(UserProfile.onTheChest)){
+				bandText.setText(UserProfile.onTheChest+"cm");
 			}
 			if(!TextUtils.isEmpty(UserProfile.underbust)){
 				underbustText.setText(UserProfile.underbust+"cm");
 			}
 			// The derived cup and bra sizes need both measurements, so they are only recomputed
 			// when both are set.
-			if(!TextUtils.isEmpty(UserProfile.bust) && !TextUtils.isEmpty(UserProfile.underbust)){
-				updateCupSize(UserProfile.bust, UserProfile.underbust);
+			if(!TextUtils.isEmpty(UserProfile.onTheChest) && !TextUtils.isEmpty(UserProfile.underbust)){
+				updateCupSize(UserProfile.onTheChest, UserProfile.underbust);
 			}
 			// The right arrow stays hidden until at least one of cup, bust or underbust has a
 			// value.
 			if(TextUtils.isEmpty(UserProfile.cup) && TextUtils.isEmpty(UserProfile.underbust) 
-					&& TextUtils.isEmpty(UserProfile.bust)){
+					&& TextUtils.isEmpty(UserProfile.onTheChest)){
 				rightArrow.setVisibility(View.GONE);
 			}else{
 				rightArrow.setVisibility(View.VISIBLE);
@@ -180,10 +180,10 @@ public class CupSizePickerDialog extends Dialog {
 		     bandWheel = (WheelView1) view.findViewById(R.id.band);
 		     bandWheel.setAdapter(new ArrayWheelAdapter(bandStrings));
 		     bandWheel.setLabel("cm");
-		     if(!TextUtils.isEmpty(UserProfile.bust)){
+		     if(!TextUtils.isEmpty(UserProfile.onTheChest)){
 		    	 // A bust that is not a whole number makes Integer.valueOf throw
 		    	 // NumberFormatException.
-		    	 bandWheel.setCurrentItem(Integer.valueOf(UserProfile.bust)-62);
+		    	 bandWheel.setCurrentItem(Integer.valueOf(UserProfile.onTheChest)-62);
 		     }else{
 		    	 bandWheel.setCurrentItem(0);
 		     }
@@ -296,7 +296,7 @@ public class CupSizePickerDialog extends Dialog {
 				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				// The wheels are filled before show(), so they open already set to the current
 				// profile values.
-				setupWheels(layout, UserProfile.cup, UserProfile.bust, UserProfile.underbust);
+				setupWheels(layout, UserProfile.cup, UserProfile.onTheChest, UserProfile.underbust);
 				// Applies the changed x, y, width and height to the picker window before it is
 				// shown.
 				pickerDialog.onWindowAttributesChanged(params);
@@ -307,16 +307,20 @@ public class CupSizePickerDialog extends Dialog {
 			final void applyAndDismiss() {
 				// If either measurement is missing, the derived sizes are cleared so old results
 				// are not left behind.
-				if(!TextUtils.isEmpty(UserProfile.bust) && !TextUtils.isEmpty(UserProfile.underbust)){
-					updateCupSize(UserProfile.bust, UserProfile.underbust);
+				if(!TextUtils.isEmpty(UserProfile.onTheChest) && !TextUtils.isEmpty(UserProfile.underbust)){
+					updateCupSize(UserProfile.onTheChest, UserProfile.underbust);
 				}else{
 					UserProfile.calculatedCup = "";
 					UserProfile.metricBraSize = "";
 					UserProfile.imperialBraSize = "";
 				}
+				// The result and the save request read the derived sizes as realCup, braSize and intSize.
+				UserProfile.realCup = UserProfile.calculatedCup;
+				UserProfile.braSize = UserProfile.metricBraSize;
+				UserProfile.intSize = UserProfile.imperialBraSize;
 				// Uses the same right-arrow rule as the constructor, so the arrow matches the
 				// current values.
-				if(TextUtils.isEmpty(UserProfile.cup) && TextUtils.isEmpty(UserProfile.bust) && TextUtils.isEmpty(UserProfile.underbust)){
+				if(TextUtils.isEmpty(UserProfile.cup) && TextUtils.isEmpty(UserProfile.onTheChest) && TextUtils.isEmpty(UserProfile.underbust)){
 					rightArrow.setVisibility(View.GONE);
 				}else{
 					rightArrow.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class LogoutClickListener implements View.OnClickListener {
 		owner.dismiss();
 		UserProfile.cup = "";
 		UserProfile.underbust = "";
-		UserProfile.bust = "";
+		UserProfile.onTheChest = "";
 		ShareSDK.stopSDK(this.activity);
 		// Every activity in the stack is finished, so NEW_TASK below lets the login screen start
 		// outside that stack.

@@ -34,26 +34,26 @@ class SizeSubmitClickListener implements View.OnClickListener {
         // Band wheel index i maps to 62 + i cm, so index 13 gives "75", and 62 (index 0) counts as
         // unset.
         if(!TextUtils.isEmpty(bandSize = String.valueOf(62 + dialog.bandWheel.getCurrentItem())) && !bandSize.equals("62")){
-            Log.e("StaticValue.setSmallBust ", UserProfile.underBust);
-            UserProfile.topBust = bandSize;
+            Log.e("StaticValue.setSmallBust ", UserProfile.underbust);
+            UserProfile.onTheChest = bandSize;
             dialog.bandText.setText((new StringBuilder(String.valueOf(bandSize))).append("cm").toString());
         } else{
-            UserProfile.topBust = "";
+            UserProfile.onTheChest = "";
             dialog.bandText.setText("--");
         }
-        // Hip wheel index i maps to 52 + i and is stored in underBust; 52 counts as unset.
+        // Hip wheel index i maps to 52 + i and is stored in underbust; 52 counts as unset.
         if(!TextUtils.isEmpty(String.valueOf(52 + dialog.hipWheel.getCurrentItem())) && !String.valueOf(52 + dialog.hipWheel.getCurrentItem()).equals("52")){
-            Log.e("StaticValue.setTopBust ", UserProfile.topBust);
-            UserProfile.underBust = String.valueOf(52 + dialog.hipWheel.getCurrentItem());
+            Log.e("StaticValue.setTopBust ", UserProfile.onTheChest);
+            UserProfile.underbust = String.valueOf(52 + dialog.hipWheel.getCurrentItem());
             dialog.underbustText.setText((new StringBuilder(String.valueOf(String.valueOf(52 + dialog.hipWheel.getCurrentItem())))).append("cm").toString());
         }else{
-            UserProfile.underBust = "";
+            UserProfile.underbust = "";
             dialog.underbustText.setText("--");
         }
-        // When both values are set, an underBust larger than topBust shows a toast and keeps the
+        // When both values are set, an underbust larger than onTheChest shows a toast and keeps the
         // dialog open. Both strings come from ints, so parsing cannot fail.
-        if(!TextUtils.isEmpty(UserProfile.underBust) && !TextUtils.isEmpty(UserProfile.topBust)){
-            if(Integer.valueOf(UserProfile.underBust) > Integer.valueOf(UserProfile.topBust)){
+        if(!TextUtils.isEmpty(UserProfile.underbust) && !TextUtils.isEmpty(UserProfile.onTheChest)){
+            if(Integer.valueOf(UserProfile.underbust) > Integer.valueOf(UserProfile.onTheChest)){
                 ToastUtil.showToast(dialog.activity, 2131099884);
             }else{
                 dialog.applyAndDismiss();

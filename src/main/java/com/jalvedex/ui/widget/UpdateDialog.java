@@ -32,10 +32,10 @@ public class UpdateDialog extends Dialog{
 
     public UpdateDialog(Context context, String titleStr, String url, String message){
         super(context, 2131296288);
-        // With updateMode 2 or a set prompt flag, this shows the install/cancel layout and clears
-        // the flag, so the flag alone triggers that layout only once.
-        if(UserProfile.updateMode == 2 || UserProfile.updatePromptFlag == 1){
-            UserProfile.updatePromptFlag = 0;
+        // With an optional update (status or updateCode 2) or updateDialogType 1, this shows the
+        // install/cancel layout and clears updateDialogType, so that flag triggers it only once.
+        if(UserProfile.status == 2 || UserProfile.updateCode == 2 || UserProfile.updateDialogType == 1){
+            UserProfile.updateDialogType = 0;
             this.setContentView(2130903070);
             installButton = (Button)findViewById(2131034189);
             installButton.setOnClickListener(new DownloadClickListener(this, url));
@@ -79,7 +79,7 @@ public class UpdateDialog extends Dialog{
         if(file.exists() && file.isFile())
             file.delete();
 
-        DownloadItem item = new DownloadItem(url, "2131099753升级包", filePath, context, 10010);
+        DownloadItem item = new DownloadItem(url, context.getString(com.jalvedex.R.string.app_name) + "升级包", filePath, context, 10010);
 
         StartDownloadListener onStartDownloadListener = new StartDownloadListener(context);
 

@@ -1,4 +1,4 @@
-package com.jalvedex;
+package com.jalvedex.wxapi;
 
 import android.content.Intent;
 import android.widget.Toast;
