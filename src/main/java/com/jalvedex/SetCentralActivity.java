@@ -179,7 +179,9 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 						underbustView.setText(underbust + " cm");
 						UserProfile.underbust = underbust;
 					}
-					photoDialog = new CupSizePickerDialog(this, "");
+					if (!photoDialog.isShowing()) {
+						photoDialog = new CupSizePickerDialog(this, "");
+					}
 				}  else {
 					errorView.setVisibility(0);
 					ToastUtil.showToast(this, jsonResponse.getString("resMsg"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.jalvedex.app.CachePrefs;
 
@@ -29,7 +30,8 @@ public class AppRun {
     public void startsFromTheLauncher() {
         TestEnv.server();
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
-        TestEnv.waitUntil("the splash image", () -> !CachePrefs.getCacheUrl(welcome).isEmpty());
+        TestEnv.waitUntil("the splash image", () -> !CachePrefs.getCacheUrl(welcome).isEmpty()
+                && ((ImageView) welcome.findViewById(R.id.iv_splash)).getDrawable() != null);
         TestEnv.screenshot(welcome, "01-welcome");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
