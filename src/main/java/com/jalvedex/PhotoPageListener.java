@@ -1,23 +1,15 @@
 package com.jalvedex;
 
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps PhotoActivity.position on the page shown, so delete removes that photo.
  */
-class PhotoPageListener implements OnPageChangeListener {
+class PhotoPageListener extends ViewPager.SimpleOnPageChangeListener {
 	final PhotoActivity activity;
 
 	PhotoPageListener(PhotoActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -182,7 +182,7 @@ public class MainTabsTest {
         main.findViewById(R.id.label_publish).performClick();
         TestEnv.waitUntil("the share texts", () -> shadowOf(main).peekNextStartedActivity() != null);
         started(main, SharePlatforms.class);
-        assertEquals("木瓜园：关爱胸部健康", ShareManager.momentsTitle);
+        assertEquals("Jalvedex：关爱胸部健康", ShareManager.momentsTitle);
     }
 
     @Test

@@ -80,6 +80,9 @@ public class SettingsTest {
     private static SetCentralActivity center() {
         SetCentralActivity center = Robolectric.buildActivity(SetCentralActivity.class).setup().get();
         TestEnv.waitUntil("the profile", () -> !text(center, R.id.tv_info).isEmpty());
+        // onCreate and onResume each ask for the profile: let the second reply land too.
+        long asked = System.currentTimeMillis();
+        TestEnv.waitUntil("the second profile reply", () -> System.currentTimeMillis() - asked > 500);
         return center;
     }
 

@@ -92,14 +92,14 @@ public class SharingTest {
         SharePlatforms platforms = inviteFromMain();
         platforms.findViewById(R.id.papaya_item).performClick();
         ShareEditActivity edit = TestEnv.next(platforms, ShareEditActivity.class);
-        assertEquals("木瓜园", ((TextView) edit.findViewById(R.id.tv_share_msg)).getText().toString());
+        assertEquals("Jalvedex", ((TextView) edit.findViewById(R.id.tv_share_msg)).getText().toString());
         ((TextView) edit.findViewById(R.id.share_text)).setText("姐妹们看这里");
         edit.findViewById(R.id.share_frind).performClick();
         TestEnv.waitUntil("the bind", () -> CachePrefs.getWeiboUid(edit).equals("1"));
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         String text = shared.get("SinaWeibo").text;
-        assertTrue(text, text.startsWith("姐妹们看这里木瓜园我在用木瓜园"));
+        assertTrue(text, text.startsWith("姐妹们看这里Jalvedex我在用Jalvedex"));
         String weiboId = ShareSDK.getPlatform(edit, SinaWeibo.NAME).getDb().getUserId();
         assertEquals(weiboId, CachePrefs.getWeiboOauthUid(edit));
         assertEquals("1", CachePrefs.getQqUid(edit));
@@ -120,7 +120,7 @@ public class SharingTest {
 
         install("com.tencent.mm");
         install("com.tencent.mobileqq");
-        String summary = "关爱胸部健康，从木瓜园开始。";
+        String summary = "关爱胸部健康，从Jalvedex开始。";
         int[] ids = {R.id.wechat_item, R.id.wechat_moments_item, R.id.qq_item, R.id.qzone_item};
         String[] toasts = {"分享成功!", "分享成功!", "QQ打开中，请稍候...", "QQ打开中，请稍候..."};
         for (int i = 0; i < ids.length; i++) {
@@ -132,8 +132,8 @@ public class SharingTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(summary, shared.get("Wechat").text);
-        assertEquals("木瓜园", shared.get("Wechat").title);
-        assertEquals("木瓜园：关爱胸部健康", shared.get("WechatMoments").title);
+        assertEquals("Jalvedex", shared.get("Wechat").title);
+        assertEquals("Jalvedex：关爱胸部健康", shared.get("WechatMoments").title);
         assertEquals(summary, shared.get("WechatMoments").text);
         assertEquals(summary, shared.get("QQ").text);
         assertEquals(summary, shared.get("QZone").text);

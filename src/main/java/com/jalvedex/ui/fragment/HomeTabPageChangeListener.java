@@ -5,19 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the column tab strip on the page the pager shows.
  */
-class HomeTabPageChangeListener implements ViewPager.OnPageChangeListener {
+class HomeTabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final HomeFragment fragment;
 
 	HomeTabPageChangeListener(HomeFragment homeFragment) {
 		fragment = homeFragment;
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

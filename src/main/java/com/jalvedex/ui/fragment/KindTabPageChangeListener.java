@@ -5,19 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the column tab strip on the page the pager shows.
  */
-class KindTabPageChangeListener implements ViewPager.OnPageChangeListener {
+class KindTabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final KindFragment fragment;
 
 	KindTabPageChangeListener(KindFragment kindFragment) {
 		fragment = kindFragment;
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
