@@ -259,7 +259,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 
 	boolean scrolledToEnd, isLoggedIn;
 
-	com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = ImageOptions.createCircleOptions(), imageOptions = ImageOptions.createDefaultOptions();
+	com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = ImageOptions.createCircleOptions();
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
@@ -874,7 +874,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 								}else{
 									gifIcon.setVisibility(View.GONE);
 								}
-							imageLoader.displayImage(attachUrl,attachImage,imageOptions);
+							imageLoader.displayImage(attachUrl,attachImage,displayOptions);
 							imagePaths.add(attach.getString("path"));
 						} else {
 							videoLayout.setVisibility(View.GONE);
