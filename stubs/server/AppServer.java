@@ -92,6 +92,11 @@ public class AppServer {
         }
     }
 
+    /** Pins the post to the top of its board, as the board's keepers do. */
+    public synchronized void pin(int postId) {
+        posts.get(postId).top = "1";
+    }
+
     // ---- state -------------------------------------------------------------------------------
 
     static final class User {

@@ -177,6 +177,10 @@ public class BaseActivity extends FragmentActivity implements ResponseListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+		}
 		com.baidu.mobstat.f.b(this);
 	}
 

@@ -179,7 +179,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 		if (found) {
 			map.put("radioIcon", R.drawable.choice);
 		} else {
-			map.put("radioIcon", 2131165197);
+			map.put("radioIcon", R.drawable.button_off);
 		}
 
 		adapter.notifyDataSetChanged();
@@ -196,10 +196,11 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 		answerGrid = (GridView) findViewById(R.id.listview);
 		radioItems = new ArrayList();
 
-		for (int i = 0; i < 6; i++) {
+		boolean online = checkNetwork() && answerTitles != null;
+		for (int i = 0; i < (online ? answerTitles.length : 6); i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
 			item.put("radioIcon", R.drawable.button_off);
-			if (!checkNetwork()) {
+			if (!online) {
 				item.put("radioText", getString(itemTextIds[i]));
 			} else {
 				item.put("radioText", answerTitles[i]);
@@ -218,7 +219,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 	}
 
 	private void submitQuestionnaire() {
-		HttpRequest httpRequest = HttpRequest.create(this, "http://service.example/api/User/douserQuest");
+		HttpRequest httpRequest = HttpRequest.create(this, "https://service.example/api/User/douserQuest");
 
 		httpRequest.addParam("uid", CachePrefs.getUid(this));
 		httpRequest.addParam("birthday", birthday);
@@ -378,6 +379,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 	@Override
 	public void onError(int reqId, int errId) {
 		progressBar2.setVisibility(View.GONE);
+		submitButton.setClickable(true);
 		ToastUtil.showToast(this, R.string.network_exception);
 	}
 

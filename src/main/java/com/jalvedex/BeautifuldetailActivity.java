@@ -31,7 +31,7 @@ public class BeautifuldetailActivity extends BaseActivity {
 		if (found) {
 			map.put("radioIcon", R.drawable.choice);
 		} else {
-			map.put("radioIcon", 2131165197);
+			map.put("radioIcon", R.drawable.button_off);
 		}
 
 		adapter.notifyDataSetChanged();
@@ -76,8 +76,9 @@ public class BeautifuldetailActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -28,12 +28,12 @@ class ChildItemRightClickListener
 			if(this.activity.checkNetwork()){
 				Log.e("onRightItemClick","onRightItemClick");
 				// currentPostId and filterMode are set before cancelFavorite runs. The adapter is
-				// notified before the post is removed from posts.
+				// notified after the post is removed from posts.
 				this.activity.currentPostId=this.activity.posts.get(position).getPostId();
 				this.activity.filterMode=position;
-				this.activity.postAdapter.notifyDataSetChanged();
 				this.activity.cancelFavorite();
 				this.activity.posts.remove(this.activity.filterMode);
+				this.activity.postAdapter.notifyDataSetChanged();
 				view.setVisibility(View.INVISIBLE);
 			}else{
 				ToastUtil.showToast(activity, R.string.network_error);

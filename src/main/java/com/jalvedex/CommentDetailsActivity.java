@@ -222,7 +222,7 @@ public class CommentDetailsActivity extends TitleActivity {
 	/** 举报评论 */
 	final void reportReply() {
 		progressBar4.setVisibility(View.VISIBLE);
-		HttpRequest request = HttpRequest.create(this, "http://app.example/api/Public/report");
+		HttpRequest request = HttpRequest.create(this, "https://app.example/api/Public/report");
 		request.addParam("from", this.reportFrom);
 		request.addParam("aid", this.attachId);
 		request.addParam("reason", this.reportReason);

@@ -20,10 +20,10 @@ class EmojiInputCallback implements EmojiListener {
 		if (start > 0) {
 			// This compares everything from the character before the cursor to the end, so it
 			// matches only with "]" last. Then the text from the last "[" is removed, e.g.
-			// "hi[smile]" becomes "hi".
+			// "hi[smile]" becomes "hi". With no "[", only the "]" is removed.
 			if ("]".equals(s.substring(start - 1))) {
 				int lastIndexOf = s.lastIndexOf("[");
-				activity.replyInput.getText().delete(lastIndexOf, start);
+				activity.replyInput.getText().delete(lastIndexOf < 0 ? start - 1 : lastIndexOf, start);
 			} else {
 				activity.replyInput.getText().delete(start - 1, start);
 			}

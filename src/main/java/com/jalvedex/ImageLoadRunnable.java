@@ -24,6 +24,9 @@ class ImageLoadRunnable implements Runnable {
 			try {
 				final String path = BitmapUtils.loadingList.get(BitmapUtils.angle);
 				final Bitmap bitmap = BitmapUtils.loadBitmap(path);
+				if (bitmap == null) {
+					throw new IOException("cannot decode " + path);
+				}
 				BitmapUtils.cacheList.add(bitmap);
 				AvatarRefresher.saveBitmap(bitmap, "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
 				// angle moves forward only after a successful load; the loop runs until it reaches

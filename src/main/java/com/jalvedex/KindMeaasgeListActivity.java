@@ -155,7 +155,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 		JSONArray topArray = objData.getJSONArray("top_list");
 		Log.e("top_list.length()", topArray.length() + "");
 		if (topArray.length() != 0) {
-			for (int i = 0; i < topArray.length(); i++) {
+			for (int i = 0; i < Math.min(topArray.length(), 3); i++) {
 				ContactInfo topInfo = new ContactInfo();
 				topPostView1.setVisibility(View.GONE);
 				topPostView2.setVisibility(View.GONE);
@@ -311,6 +311,8 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 	@Override
 	public void onError(int requestId, int errorCode) {
 		progressBar7.setVisibility(View.GONE);
+		listView.onPullDownRefreshComplete();
+		listView.onPullUpRefreshComplete();
 		ToastUtil.showToast(this, R.string.error_get_message);
 	}
 
@@ -331,6 +333,8 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			postAdapter.notifyDataSetChanged();
+			onError(requestId, 0);
 		}
 	}
 
@@ -363,6 +367,9 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 			progressBar7.setVisibility(View.GONE);
 			emptyImage.setVisibility(View.VISIBLE);
 			ToastUtil.showToast(this, R.string.no_network);
+			if (postAdapter != null) {
+				postAdapter.notifyDataSetChanged();
+			}
 		}else {
 			progressBar7.setVisibility(View.VISIBLE);
 			emptyImage.setVisibility(View.GONE);

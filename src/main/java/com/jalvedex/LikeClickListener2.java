@@ -36,13 +36,13 @@ class LikeClickListener2 implements OnClickListener {
 			// 判断是否点赞
 			if (flagPraise.equals("0")) {
 				owner.activity.praiseReply();
-				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(thumbsOff, null, null, null);
+				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(thumbsOn, null, null, null);
 				holder.likeCountText.setText(String.valueOf(Integer.valueOf(reply.getLikeCount()).intValue() + 1));
 				owner.activity.replyList.get(owner.activity.praiseIndex)
 						.setLikeCount(String.valueOf(Integer.valueOf(reply.getLikeCount()).intValue() + 1));
 			} else {
 				owner.activity.unpraiseReply();
-				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(thumbsOn, null, null, null);
+				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(thumbsOff, null, null, null);
 				holder.likeCountText.setText(String.valueOf(Integer.valueOf(reply.getLikeCount()).intValue() - 1));
 				owner.activity.replyList.get(owner.activity.praiseIndex)
 						.setLikeCount(String.valueOf(Integer.valueOf(reply.getLikeCount()).intValue() - 1));

@@ -68,10 +68,11 @@ public class ListDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int requestId, KeyEvent message) {
-			// Back finishes the activity. Returning true consumes every key here, not just back.
+			// Back finishes the activity; other keys go on to the system.
 			if (requestId == KeyEvent.KEYCODE_BACK) {
 				finish();
+				return true;
 			}
-		return true;
+		return super.onKeyDown(requestId, message);
 	}
 }

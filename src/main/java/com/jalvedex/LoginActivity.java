@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements
     private long lastClickTime = 0;
     /**
      * This is one guard shared by all three platform buttons. It is cleared on a tap and set again
-     * on cancel, on error, or on a parsed response to request 1.
+     * on cancel, on error, or on any response to request 1.
      */
     private boolean canClick = true;
 
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements
 
     /**
      * Request id 1 is what onResponse matches on. The progress dialog shown here is dismissed only
-     * in that branch.
+     * in onResponse.
      */
     private void loginToServer() {
         HttpRequest r = HttpRequest.create(this, "https://app.example/api/Oauth/login");
@@ -228,8 +228,14 @@ public class LoginActivity extends BaseActivity implements
 
             }
         } catch (Exception e) {
-            // Malformed JSON or a missing required field ends here without a toast.
+            // Malformed JSON or a missing required field ends here: the login failed.
             e.printStackTrace();
+            this.dismissProgress();
+            showToast("登录失败！");
+            qqButton.setClickable(true);
+            wechatButton.setClickable(true);
+            sinaButton.setClickable(true);
+            canClick = true;
         }
     }
 

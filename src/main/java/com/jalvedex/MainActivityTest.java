@@ -67,7 +67,7 @@ public class MainActivityTest extends Activity
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webSettings.setSaveFormData(true);
 		webSettings.setJavaScriptEnabled(true);
 		// enable navigator.geolocation 
@@ -130,7 +130,8 @@ public class MainActivityTest extends Activity
 					finish();
 					Log.i("testwebview", "===>>>2");
 				}
+				return true;
 			}			
-			return true;
+			return super.onKeyDown(keyCode, event);
 	}
 }

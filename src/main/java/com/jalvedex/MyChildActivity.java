@@ -200,6 +200,8 @@ public class MyChildActivity extends TitleActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			postAdapter.notifyDataSetChanged();
+			onRequestFailed(reqCode, 0);
 		}
 	}
 

@@ -452,11 +452,11 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 			outputStream = new FileOutputStream(avaterFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-		try {
-			outputStream.flush();
-			outputStream.close();
+		try (FileOutputStream out = outputStream) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

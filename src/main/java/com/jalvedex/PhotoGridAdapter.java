@@ -67,6 +67,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			holder = (PhotoGridViewHolder)convertView.getTag();
 		}
 
+		holder.imageView.setVisibility(View.VISIBLE);
 		// Whichever cell is drawn last sets uploadToken: "" for the add cell, "1" for a photo
 		// cell.
 		if (position == BitmapUtils.cacheList.size()) {

@@ -659,7 +659,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 	 */
 	final void reportPost() {
 		loadingBar.setVisibility(View.VISIBLE);
-		String url = "http://api.example/api/Public/report";
+		String url = "https://api.example/api/Public/report";
 		HttpRequest request = HttpRequest.create(this, url);
 		request.addParam("from", reportFrom);
 		request.addParam("aid", reportAid);
@@ -1445,7 +1445,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 		// 赞
 		case R.id.btn_praise:
 			if(checkNetworkAndLogin()){
-				if (isPraised.equals("1")) {
+				if ("1".equals(isPraised)) {
 					unpraisePost();
 				} else {
 					praisePost();

@@ -13,7 +13,7 @@ class PostDetailsScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if ((firstVisibleItem + visibleItemCount == totalItemCount) && !activity.scrolledToEnd) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			activity.scrolledToEnd = true;
 		} else {
 			activity.scrolledToEnd = false;

@@ -173,8 +173,9 @@ import org.json.JSONObject;
 
 		@Override
 		public void onRequestError(int reqId, int errCode) {
-			
-			
+			progressBar8.setVisibility(8);
+			publishButtonView.setClickable(true);
+			ToastUtil.showToast(this, R.string.wb_connect_server_error);
 		}
 
 		@Override
@@ -223,6 +224,7 @@ import org.json.JSONObject;
 						} else {
 						
 							progressBar8.setVisibility(8);
+							publishButtonView.setClickable(true);
 							ToastUtil.showToast(this,  response.getString("resMsg"));
 						}
 					}else if (reqId == 2){
@@ -244,12 +246,15 @@ import org.json.JSONObject;
 								onPublishDone();
 							}
 						} else {
+							progressBar8.setVisibility(8);
 							publishButtonView.setClickable(true);
+							ToastUtil.showToast(this,  response.getString("resMsg"));
 						}
 					} 
 				
 			} catch (Exception e2) {
 				e2.printStackTrace();
+				onRequestError(reqId, 0);
 			}
 			
 		}
@@ -417,7 +422,10 @@ import org.json.JSONObject;
 				    	
 					}else {
 		                progressBar8.setVisibility(0);
-		                if (BitmapUtils.loadingList.size()!=0){
+		                publishButtonView.setClickable(false);
+		                if (uploadIndex > 0) {
+		                	uploadPostImage((String)uploadImagePaths.get(uploadIndex));
+		                } else if (BitmapUtils.loadingList.size()!=0){
 		                	buildUploadPaths();
 		                	uploadPost((String)uploadImagePaths.get(0));
 		                } else {

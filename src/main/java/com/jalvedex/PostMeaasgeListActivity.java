@@ -108,6 +108,8 @@ public class PostMeaasgeListActivity extends TitleActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
+            onRequestError(reqId, 0);
         }
     }
 

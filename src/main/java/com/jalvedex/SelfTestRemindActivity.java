@@ -560,8 +560,8 @@ public class SelfTestRemindActivity extends TitleActivity implements
 							: (String) jsonBody.getString("checktime");
 					checkCycle = jsonBody.isNull("checkcycle") ? ""
 							: (String) jsonBody.getString("checkcycle");
-					// Type "0" fills the periodic fields, and only when both date and time are
-					// present. Any other type fills the monthly day and hour. Dates are
+					// Type "0" fills the periodic fields and any other type the monthly day and
+					// hour, each only when both date and time are present. Dates are
 					// yyyy-MM-dd, so index 1 is the month and index 2 the day.
 					if (checkType.equals("0")) {
 							if (!TextUtils.isEmpty(selfCheckDate)
@@ -578,7 +578,8 @@ public class SelfTestRemindActivity extends TitleActivity implements
 								UserProfile.cycleLength = Integer.valueOf(checkCycle);
 
 						}
-					} else {
+					} else if (!TextUtils.isEmpty(selfCheckDate)
+							&& !TextUtils.isEmpty(checkTime)) {
 						dateParts = selfCheckDate.split("-");
 						String dateTime[] = checkTime.split(":");
 						String hour = dateTime[0];

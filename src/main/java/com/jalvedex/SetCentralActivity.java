@@ -32,6 +32,8 @@ import com.shifang.net.HttpRequest;
 import com.shifang.net.ResponseListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -290,6 +292,12 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 				if (bundle != null) {
 					Bitmap bmp = bundle.getParcelable("data");
 					avatarPath = photoDir + "/headpic.jpg";
+					new File(photoDir).mkdirs();
+					try (FileOutputStream out = new FileOutputStream(avatarPath)) {
+						bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					progressBar9.setVisibility(0);
 					uploadAvatar();
 				}

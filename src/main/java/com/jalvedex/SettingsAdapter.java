@@ -46,11 +46,22 @@ public class SettingsAdapter extends BaseAdapter{
 		return position;
 	}
 
+	// Each row has its own layout, so a recycled view is only ever passed back to its own row.
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
-		// Only freshly inflated rows are bound. A recycled view is returned without updating any
-		// activity field.
+		// Only freshly inflated rows are bound. A recycled view is this row's own and is returned
+		// without updating any activity field.
 		if(rowView ==null){
 		
 			// Row 0 must be inflated before rows 1 and 2, because they use the contentLayout

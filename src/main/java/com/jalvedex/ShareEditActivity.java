@@ -62,7 +62,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	private Button								shareButton;
 	private String								userName;
 	private String								shareTitle;
-	private String								shareText;
+	private String								shareText			= "";
 	private String								savedText			= "";
 	private String								shareIconUrl;
 	private ColorStateList						selectedTextColor;
@@ -377,7 +377,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	 * 第3方绑定
 	 */
 	final void bindAccount() {
-		HttpRequest req = HttpRequest.create(this, "http://api.example/api/User/bangding");
+		HttpRequest req = HttpRequest.create(this, "https://api.example/api/User/bangding");
 		req.addParam("uid", CachePrefs.getUid(this));
 		req.addParam("oauth_uid", this.oauthUid);
 		req.addParam("oauth_token", this.oauthToken);

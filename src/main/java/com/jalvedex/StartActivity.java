@@ -123,7 +123,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 			e.printStackTrace();
 		}
 		HttpRequest request = HttpRequest.create(StartActivity.this,
-				"http://app.example/api/Client/checkUpdate");
+				"https://app.example/api/Client/checkUpdate");
 				request.addParam("version", versionName);
 				RequestParamsUtil.addCommonParams(request,StartActivity.this);
 		// STEP 3 监听返回

@@ -1,7 +1,6 @@
 package com.jalvedex;
 
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -18,11 +17,11 @@ class SwitchCheckedListener implements
 	}
 
 	public void onCheckedChanged(CompoundButton buttoncompoundbutton, boolean flag) {
-		// Switching off submits activation "0" only when a checkType is set.
+		// Switching off submits activation "0" only when it is on.
 		if (flag != true) 
 				
 		{
-			if(!TextUtils.isEmpty(adapter.selfTestActivity.checkType)){
+			if("1".equals(adapter.selfTestActivity.checkActivation)){
 			adapter.selfTestActivity.checkActivation="0";
 			adapter.selfTestActivity.submitActivation();
 			}
@@ -39,8 +38,9 @@ class SwitchCheckedListener implements
 		else 
 			
 		{
-			// Switching on submits activation "1" only when no checkType is set yet.
-			if(TextUtils.isEmpty(adapter.selfTestActivity.checkType)){
+			// Switching on submits activation "1" only when it is not on already (the row
+			// checks the switch of an activated reminder when it is built).
+			if(!"1".equals(adapter.selfTestActivity.checkActivation)){
 				adapter.selfTestActivity.checkActivation="1";
 				adapter.selfTestActivity.submitActivation();
 			}

@@ -13,16 +13,19 @@ public class WebViewHandler extends WebViewClient {
 	}
 
 	/**
-	 * A finished load shows the page and hides both labels.
+	 * A finished load shows the page and hides both labels, unless it failed: then the error
+	 * label stays until a reload.
 	 */
 	public void onPageFinished(WebView view, String url) {
 		Log.i("onPageFinished", "onPageFinished>>>>>>" + url);
 
-		this.activity.webView.setVisibility(0);
+		if (this.activity.leftLabel.getVisibility() != 0) {
+			this.activity.webView.setVisibility(0);
 
-		this.activity.leftLabel.setVisibility(8);
+			this.activity.leftLabel.setVisibility(8);
 
-		this.activity.rightLabel.setVisibility(8);
+			this.activity.rightLabel.setVisibility(8);
+		}
 
 		super.onPageFinished(view, url);
 	}

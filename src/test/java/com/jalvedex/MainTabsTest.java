@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +28,7 @@ import com.jalvedex.app.CachePrefs;
 import com.jalvedex.model.ProfileInfo;
 import com.jalvedex.model.UserProfile;
 import com.jalvedex.ui.PullToRefreshListView;
+import com.jalvedex.ui.fragment.MyChildFragment;
 import com.jalvedex.ui.wheel.widget.WheelView1;
 import com.jalvedex.ui.widget.CupSizePickerDialog;
 import com.jalvedex.ui.widget.MyViewPager;
@@ -30,12 +36,16 @@ import com.jalvedex.ui.widget.UpdateDialog;
 import com.jalvedex.util.ShareManager;
 import com.jalvedex.util.UIHelper;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -412,5 +422,70 @@ public class MainTabsTest {
         enter(sizes, 0, 70, 80);
         assertEquals("下胸围不能大于上胸围，请重新选择", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The auto-scroll threads of home banners that are running now. */
+    private static Set<Thread> bannerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith(".HomeAutoScrollRunnable")) {
+                    threads.add(thread);
+                }
+            }
+        });
+        return threads;
+    }
+
+    @Test
+    public void homeBannerStopsScrollingWhenTheScreenCloses() {
+        Set<Thread> before = bannerThreads();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        list(main.get(), R.id.plv_home_child, 5);
+        Set<Thread> mine = new HashSet<>();
+        TestEnv.waitUntil("the banner's thread", () -> {
+            mine.addAll(bannerThreads());
+            mine.removeAll(before);
+            return !mine.isEmpty();
+        });
+        main.pause().stop().destroy();
+        TestEnv.waitUntil("the banner's thread to end", () -> mine.stream().noneMatch(Thread::isAlive));
+    }
+
+    @Test
+    public void homeTabKeepsOnePageWhenItsViewIsRebuilt() {
+        MainActivity main = main("1");
+        list(main, R.id.plv_home_child, 5);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.main_ly);
+        fm.beginTransaction().detach(home).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(home).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The pager follows the tab strip; it takes a new id with each view.
+        ViewGroup tabs = (ViewGroup) home.getView().findViewById(R.id.rl_column).getParent();
+        assertEquals(1, ((ViewPager) tabs.getChildAt(1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void myListTabLoadsWhenShownAndAgainAfterItsViewIsRebuilt() {
+        TestEnv.server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyChildFragment tab = new MyChildFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", 0);
+        tab.setArguments(args);
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, tab).commit();
+        // Shown, then its view dropped and made again, as a tab pager does with a tab left behind.
+        for (int round = 0; round < 2; round++) {
+            fm.executePendingTransactions();
+            tab.setUserVisibleHint(true);
+            ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.list_lv_main)).getRefreshableView();
+            TestEnv.waitUntil("the list's adapter", () -> list.getAdapter() != null);
+            fm.beginTransaction().detach(tab).commit();
+            fm.executePendingTransactions();
+            fm.beginTransaction().attach(tab).commit();
+        }
     }
 }

@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -222,5 +224,18 @@ public class MediaCrashTest {
         button.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
         assertEquals("全屏不显示该按扭，点击切换竖屏", button.getText().toString());
+    }
+
+    @Test
+    public void webVideoPageKeepsItsLoadErrorAndLeavesOtherKeysToTheSystem() {
+        MainActivityTest page = Robolectric.buildActivity(MainActivityTest.class).setup().get();
+        assertFalse(page.webView.getSettings().getSavePassword());
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onReceivedError(page.webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", page.videoUrl);
+        client.onPageFinished(page.webView, page.videoUrl);
+        assertEquals(View.VISIBLE, page.leftLabel.getVisibility());
+        assertEquals(View.GONE, page.webView.getVisibility());
+        int volume = KeyEvent.KEYCODE_VOLUME_UP;
+        assertFalse(page.onKeyDown(volume, new KeyEvent(KeyEvent.ACTION_DOWN, volume)));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
@@ -27,11 +28,13 @@ import com.jalvedex.util.ShareManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.GregorianCalendar;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Splash, intro, onboarding questionnaire and social sign-in, as a user goes through them. */
@@ -187,6 +192,22 @@ public class OnboardingTest {
     }
 
     @Test
+    public void weiboSignInKeepsAnAfternoonTokenExpiry() throws Exception {
+        Field shared = ShareManager.class.getDeclaredField("instance");
+        shared.setAccessible(true);
+        shared.set(null, null); // as at a new process start
+        PlatformDb weibo = ShareSDK.getPlatform(app(), SinaWeibo.NAME).getDb();
+        weibo.putUserId("weibo_pm_" + System.nanoTime());
+        weibo.putToken("pm-token");
+        long expiry = new GregorianCalendar(2031, 5, 1, 15, 30, 0).getTimeInMillis();
+        weibo.putExpiresIn(expiry);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_sina).performClick();
+        TestEnv.waitUntil("the login", login::isFinishing);
+        assertEquals(expiry, ShareSDK.getPlatform(app(), SinaWeibo.NAME).getDb().getExpiresTime());
+    }
+
+    @Test
     public void aStoredSessionSignsInAndARejectedLoginDropsIt() throws Exception {
         PlatformDb wechat = ShareSDK.getPlatform(app(), Wechat.NAME).getDb();
         wechat.putUserId("wechat_stored_" + System.nanoTime());
@@ -207,6 +228,61 @@ public class OnboardingTest {
             assertTrue(again.findViewById(R.id.btn_wechat).isClickable());
         } finally {
             refusing.stop(0);
+        }
+    }
+
+    @Test
+    public void aShortAnswerListShowsItsRowsAndAFailedSubmitCanBeRetried() throws Exception {
+        HttpServer three = answering("{\"resCode\":\"1\",\"body\":{\"questionnaire\":\"你现在处于哪个阶段呢？\","
+                + "\"answer\":[{\"title\":\"学生党\"},{\"title\":\"上班族\"},{\"title\":\"辣妈\"}]}}");
+        try {
+            BeautifulStageActivity stage = Robolectric.buildActivity(BeautifulStageActivity.class).setup().get();
+            AdapterView<?> answers = stage.findViewById(R.id.listview);
+            TestEnv.waitUntil("the answers", () -> answers.getAdapter() != null);
+            assertEquals(3, answers.getAdapter().getCount());
+            // A new pick puts the off icon back on the row picked before.
+            answers.performItemClick(null, 2, 2);
+            assertEquals(R.drawable.button_off, ((java.util.Map<?, ?>) answers.getAdapter().getItem(0)).get("radioIcon"));
+
+            stage.findViewById(R.id.attribute).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(stage).getNextStartedActivityForResult();
+            BeautifuldetailActivity detail = Robolectric.buildActivity(BeautifuldetailActivity.class, pick.intent).setup().get();
+            AdapterView<?> attributes = detail.findViewById(R.id.listview);
+            attributes.performItemClick(null, 1, 1);
+            assertEquals(R.drawable.button_off, ((java.util.Map<?, ?>) attributes.getAdapter().getItem(0)).get("radioIcon"));
+            shadowOf(stage).receiveResult(pick.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            stage.birthday = "1990-05-10";
+            ((AdapterView<?>) stage.findViewById(R.id.fruits)).performItemClick(null, 3, 3);
+
+            // Nothing answers the submit: the button works again for a retry.
+            System.setProperty("jalvedex.server", "http://127.0.0.1:1");
+            stage.findViewById(R.id.submit).performClick();
+            String failed = app().getString(R.string.network_exception);
+            TestEnv.waitUntil("the network failure", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(stage.findViewById(R.id.submit).isClickable());
+        } finally {
+            three.stop(0);
+        }
+    }
+
+    @Test
+    public void loginHoldsTheWakeLockOnlyWhileShownAndABadReplyLetsTheUserRetry() throws Exception {
+        ActivityController<LoginActivity> open = Robolectric.buildActivity(LoginActivity.class).setup();
+        open.pause().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        open.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        open.resume();
+
+        HttpServer bad = answering("{\"resCode\":\"1\",\"body\":{}}");
+        try {
+            LoginActivity login = open.get();
+            login.findViewById(R.id.btn_wechat).performClick();
+            TestEnv.waitUntil("the failure", () -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(login.findViewById(R.id.btn_wechat).isClickable());
+        } finally {
+            bad.stop(0);
         }
     }
 

@@ -25,6 +25,7 @@ import com.shifang.http.HttpRequest;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -259,6 +260,42 @@ public class PostThreadTest {
         assertEquals(6, ((CommentItem) cda.replyList.get(0)).getReplies().size());
     }
 
+    @Test
+    public void aReplyLikeShowsTheClickedIconAndBackspaceTakesALoneBracket() throws Exception {
+        PostDetailsActivity pda = openPost();
+        View floor = row(pda, 1);
+        floor.findViewById(R.id.like).performClick();
+        assertEquals(R.drawable.icon_like_clicked, likeIcon(floor));
+        TestEnv.waitUntil("the praise", () -> pda.replyList.get(1).getLiked().equals("1"));
+        View again = row(pda, 1);
+        again.findViewById(R.id.like).performClick();
+        assertEquals(R.drawable.icon_like_normal, likeIcon(again));
+        TestEnv.waitUntil("the praise taken back", () -> pda.replyList.get(1).getLiked().equals("0"));
+
+        pda.findViewById(R.id.btnEmoji).performClick();
+        GridView emoji = (GridView) ((ViewGroup) pda.emojiPanelView).getChildAt(0);
+        pda.replyInput.setText("见第3]");
+        pda.replyInput.setSelection(pda.replyInput.length());
+        emoji.performItemClick(null, emoji.getCount() - 1, 0);
+        assertEquals("见第3", pda.replyInput.getText().toString());
+    }
+
+    @Test
+    public void thePostCanBePraisedBeforeItsDetailArrives() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UIHelper.goPostDetails(main, "1", "8", "1", "");
+        // The post opens against a server that never answers, so its detail is still on its way;
+        // TestEnv.server() then points the client back at the stand-in for the praise.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("jalvedex.server", "http://127.0.0.1:" + silent.getLocalPort());
+            PostDetailsActivity pda = TestEnv.next(main, PostDetailsActivity.class);
+            Map<String, String> before = TestEnv.server().lastCall("Weiba/getWeibaPostPraise");
+            pda.findViewById(R.id.btn_praise).performClick();
+            TestEnv.waitUntil("the praise", () -> TestEnv.server().lastCall("Weiba/getWeibaPostPraise") != before);
+        }
+        assertEquals("1", api("Public/getGuapaiDetail", sesskey(), "post_id", "1").getString("is_praise"));
+    }
+
     // ---- the way there ----
 
     /** Opens seed post 1 from the main screen with the call its list rows make, and waits for its replies. */
@@ -294,6 +331,10 @@ public class PostThreadTest {
     private static View cdaRow(CommentDetailsActivity cda) {
         ListView list = cda.refreshList.getRefreshableView();
         return list.getAdapter().getView(0, null, list);
+    }
+
+    private static int likeIcon(View row) {
+        return shadowOf(((TextView) row.findViewById(R.id.like)).getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
     private static LinearLayout subLines(View row) {

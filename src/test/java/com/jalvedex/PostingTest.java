@@ -150,16 +150,18 @@ public class PostingTest {
 
     @Test
     public void aPickedPictureThatCannotBeReadIsLeftOutOfTheStrip() throws Exception {
-        List<File> pictures = album("下载", 2);
+        List<File> pictures = album("下载", 3);
         ActivityController<PostMeaasgeActivity> ctl = composer(0);
         ImageGridActivity grid = pickFromAlbum(ctl.get());
         pick(grid, 0);
         pick(grid, 1);
+        pick(grid, 2);
         pictures.get(0).delete();
+        java.nio.file.Files.write(pictures.get(1).toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
         grid.findViewById(R.id.btn_back).performClick();
         ctl.pause().resume();
         TestEnv.waitUntil("the strip", () -> BitmapUtils.angle == BitmapUtils.loadingList.size());
-        assertEquals(List.of(pictures.get(1).getPath()), BitmapUtils.loadingList);
+        assertEquals(List.of(pictures.get(2).getPath()), BitmapUtils.loadingList);
         assertEquals(1, BitmapUtils.cacheList.size());
     }
 
@@ -226,6 +228,22 @@ public class PostingTest {
         row(favs, 0).findViewById(R.id.actionLayout).performClick();
         assertEquals(1, favs.posts.size());
         TestEnv.waitUntil("the unfavourite", () -> send("Weiba/myPostList", "mylist", "2").optInt("totalRows") == 1);
+    }
+
+    @Test
+    public void smallTouchesBelowMyPostsLeaveTheListAsItWas() {
+        send("Weiba/doPost", "weiba_id", "9", "title", "我的帖", "content", "内容");
+        MyChildActivity mine = fromMain(R.id.people_tab, R.id.main_ll_personal_center_posts, MyChildActivity.class);
+        TestEnv.waitUntil("my post", () -> mine.posts.size() == 1);
+        int bottom = mine.listView.getHeight() - 5;
+        drag(mine.listView, 100, bottom, 103, bottom - 2, 100, 0);
+        // Once a row's actions are swiped open, such a touch closes them again.
+        View row = row(mine, 0);
+        int y = row.getTop() + row.getHeight() / 2;
+        drag(mine.listView, 300, y, 60, y + 20, 300, 0);
+        assertTrue(row.findViewById(R.id.right_view).isShown());
+        drag(mine.listView, 100, bottom, 103, bottom - 2, 100, 0);
+        assertFalse(row.findViewById(R.id.right_view).isShown());
     }
 
     @Test
@@ -301,6 +319,75 @@ public class PostingTest {
         assertEquals("木瓜号100002", text(card, R.id.tv_mugua_num));
         card.findViewById(R.id.iv_detail_back).performClick();
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void aSecondTapOnSendMakesNoSecondPostAndAPhotoThatFailedGoesToTheSamePost() throws Exception {
+        album("相机", 2);
+        ActivityController<PostMeaasgeActivity> ctl = composer(0);
+        PostMeaasgeActivity post = ctl.get();
+        ImageGridActivity grid = pickFromAlbum(post);
+        pick(grid, 0);
+        pick(grid, 1);
+        grid.findViewById(R.id.btn_back).performClick();
+        ctl.pause().resume();
+        TestEnv.waitUntil("the strip", () -> BitmapUtils.cacheList.size() == 2);
+        String path = BitmapUtils.loadingList.get(1);
+        File second = new File(AvatarRefresher.avatarDir, path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')) + ".jpg");
+        assertTrue(second.delete());
+        ((EditText) post.findViewById(R.id.post_title)).setText("两张照片的帖子");
+        ((EditText) post.findViewById(R.id.contentInput)).setText("第二张先没传上");
+        View button = post.findViewById(R.id.right_btn);
+        drag(button, 5, 5, 5, 5, 50, 0);
+        drag(button, 5, 5, 5, 5, 50, 0);
+        TestEnv.waitUntil("the failed photo", () -> post.findViewById(R.id.progIndicator).getVisibility() == View.GONE);
+        jpeg(second);
+        drag(button, 5, 5, 5, 5, 50, 0);
+        TestEnv.waitUntil("the post", post::isFinishing);
+        String id = shadowOf(post).getNextStartedActivity().getStringExtra("post_id");
+        assertEquals(2, send("Public/getGuapaiDetail", "post_id", id).getJSONArray("attach").length());
+        assertEquals(1, send("Weiba/myPostList", "mylist", "1").optInt("totalRows"));
+    }
+
+    @Test
+    public void aCircleWithFourPinnedPostsShowsTheFirstThree() {
+        TestEnv.server().pin(send("Weiba/doPost", "weiba_id", "8", "title", "自检要注意的三件事", "content", "时间，手法，记录").optInt("post_id"));
+        TestEnv.server().pin(send("Weiba/doPost", "weiba_id", "8", "title", "内衣怎么洗不变形", "content", "手洗，平铺晾干").optInt("post_id"));
+        KindMeaasgeListActivity kind = fromMain(R.id.kind_tab, R.id.btn_group2, KindMeaasgeListActivity.class);
+        TestEnv.waitUntil("the posts", () -> kind.postList.size() == 4);
+        for (int id : new int[] {R.id.ll_top_1, R.id.ll_top_2, R.id.ll_top_3}) {
+            assertEquals(View.VISIBLE, kind.findViewById(id).getVisibility());
+        }
+        assertEquals("内衣怎么洗不变形", text(kind, R.id.tv_top_1));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheCirclesPullAndAnOrderPickedOfflineEmptiesTheList() {
+        KindMeaasgeListActivity kind = fromMain(R.id.kind_tab, R.id.btn_group5, KindMeaasgeListActivity.class);
+        TestEnv.waitUntil("the posts", () -> kind.postList.size() == 1);
+        View spinner = kind.listView.findViewById(R.id.header_progressbar);
+        for (String server : new String[] {"http://127.0.0.1:1", TestEnv.server().baseUrl() + "/html/protocol.html?"}) {
+            System.setProperty("jalvedex.server", server); // no server there, then one that answers with a page
+            pull(kind.listView);
+            TestEnv.waitUntil("the pull to end", () -> spinner.getVisibility() == View.GONE);
+            assertEquals(kind.getString(R.string.error_get_message), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        shadowOf((android.net.ConnectivityManager) kind.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        kind.findViewById(R.id.tv_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_post_latest).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(kind.contentList.getHeaderViewsCount() + kind.contentList.getFooterViewsCount(), kind.contentList.getCount());
+    }
+
+    @Test
+    public void theCircleListStopsItsSpinnerWhenTheReplyIsNoList() {
+        System.setProperty("jalvedex.server", TestEnv.server().baseUrl() + "/html/protocol.html?");
+        PostMeaasgeListActivity list = Robolectric.buildActivity(PostMeaasgeListActivity.class).setup().get();
+        TestEnv.waitUntil("the spinner to stop", () -> list.findViewById(R.id.progIndicator).getVisibility() == View.GONE);
+        assertEquals(list.getString(R.string.wb_connect_server_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Types a title and text, taps send; the new post's thread opens: returns it as the server has it. */

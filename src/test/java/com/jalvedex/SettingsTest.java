@@ -206,6 +206,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void avatarCroppedWithoutStorageLeavesTheScreenUp() {
+        PersonalSettingsActivity info = personalInfo();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get("/nonexistent/sdcard"));
+        info.startCrop(Uri.parse("content://media/1"));
+        Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", face));
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void avatarCroppedOnThePersonCenterIsUploaded() {
+        SetCentralActivity center = center();
+        String before = CachePrefs.getHeadUrl(center);
+        center.cropImage(Uri.parse("content://media/1"));
+        Bitmap face = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(center).receiveResult(shadowOf(center).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", face));
+        TestEnv.waitUntil("the upload", () -> !CachePrefs.getHeadUrl(center).equals(before));
+    }
+
+    @Test
     public void editedNameIsSavedAndShown() {
         PersonalSettingsActivity info = personalInfo();
         info.findViewById(R.id.nickname_row).performClick();
@@ -278,6 +298,18 @@ public class SettingsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void pushSwitchMakesRoomForALabelSetLater() {
+        SetPushMessageActivity push = Robolectric.buildActivity(SetPushMessageActivity.class).setup().get();
+        SwitchButton on = (SwitchButton) push.findViewById(R.id.switch_common);
+        int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        on.measure(unbounded, unbounded);
+        int width = on.getMeasuredWidth();
+        on.setTextOn("推送已开启，每天早上八点提醒你做一次自检");
+        on.measure(unbounded, unbounded);
+        assertTrue(on.getMeasuredWidth() > width);
     }
 
     @Test
@@ -409,6 +441,47 @@ public class SettingsTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SelfTestRemindActivity r = reminder();
         assertEquals("未设置", text(r, R.id.setting_item_repeat_date_tv));
+    }
+
+    @Test
+    public void reminderWithNoneSavedShowsItsRowsAndSwitchesOff() throws Exception {
+        post("User/checkactivation", "checkactivation=1");
+        remindNow("1", DateHelper.getToday());
+        CachePrefs.setCheckActivation(RuntimeEnvironment.getApplication(), "1");
+        SelfTestRemindActivity r = reminder();
+        assertTrue(text(r, R.id.setting_item_repeat_date_tv).startsWith("每月"));
+        r.onResponse(2, "{\"resCode\":\"1\",\"body\":{\"checktype\":null,\"myselfcheckdate\":null,\"checktime\":null}}"
+                .getBytes(StandardCharsets.UTF_8));
+        TestEnv.waitUntil("the rows", () -> r.findViewById(R.id.setting_item_repeat_date_tv) != null
+                && text(r, R.id.setting_item_repeat_date_tv).equals("未设置"));
+        r.findViewById(R.id.user_toggle_key).performClick();
+        TestEnv.waitUntil("the switch off", () -> "0".equals(server.lastCall("User/checkactivation").get("checkactivation")));
+    }
+
+    @Test
+    public void reminderSwitchedOffAndOnAgainStaysOn() throws Exception {
+        SelfTestRemindActivity r = save(R.id.setting_item_repeat_ll, Calendar.getInstance(), 20, 21);
+        SwitchButton toggle = (SwitchButton) r.findViewById(R.id.user_toggle_key);
+        toggle.performClick();
+        // the second tap comes before the reply to the first
+        for (int i = 0; i < 1500 && !"0".equals(server.lastCall("User/checkactivation").get("checkactivation")); i++) {
+            Thread.sleep(10);
+        }
+        toggle.performClick();
+        TestEnv.waitUntil("the switch on", () -> "1".equals(server.lastCall("User/checkactivation").get("checkactivation")));
+        assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void reminderRowsKeepTheirLayoutsWhenScrolled() {
+        android.widget.ListView list = reminder().listView;
+        // a screen too short for all three rows
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 120);
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(10);
+        }
+        assertTrue(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.setting_item_repeat_ll) != null);
     }
 
     /** Calls the server as the signed-in user, to set up what an earlier session saved. */

@@ -150,6 +150,15 @@ public class SharingTest {
     }
 
     @Test
+    public void composeScreenOpensForAPlatformWithoutATitleOfItsOwn() {
+        ShareManager.shareType = 4;
+        ShareManager.qqComment = "推荐给你";
+        ShareManager.qqImageUrl = "";
+        ShareEditActivity edit = Robolectric.buildActivity(ShareEditActivity.class).setup().get();
+        assertEquals("", ((TextView) edit.findViewById(R.id.tv_share_msg)).getText().toString());
+    }
+
+    @Test
     public void wechatCallbackIsDeclaredAndHandlesWhatItIsHanded() throws Exception {
         TestEnv.server();
         ComponentName name = new ComponentName("com.jalvedex", "com.jalvedex.wxapi.WXEntryActivity");

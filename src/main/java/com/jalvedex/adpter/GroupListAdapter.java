@@ -98,7 +98,7 @@ public class GroupListAdapter extends BaseAdapter {
 			holder.memberCountView.setText("圈子成员：" + item.getMemberCount());
 			holder.postCountView.setText("帖子：" + item.getPostCount());
 			// An empty name gets the default icon. A name from groupNames replaces it below, and
-			// any other name leaves the icon unchanged.
+			// any other name gets the default icon too.
 			if (item.getName().equals("")) {
 				holder.iconView.setImageResource(R.drawable.gz_icon_ysq);
 			}
@@ -113,6 +113,8 @@ public class GroupListAdapter extends BaseAdapter {
 				holder.iconView.setImageResource(R.drawable.gz_icon_xnm);
 			} else if (item.getName().equals(groupNames[4])) {
 				holder.iconView.setImageResource(R.drawable.gz_icon_fr);
+			} else {
+				holder.iconView.setImageResource(R.drawable.gz_icon_ysq);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,9 +1,14 @@
 package com.jalvedex.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.LinkedList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Serializable holder of text fields textB through textUpperC, a JSONArray and a list of items.
@@ -70,9 +75,10 @@ public class ProfileInfo   implements Serializable
   
   
   /**
-   * Null until setJsonData is called.
+   * Null until setJsonData is called. Serialized as its JSON text, since JSONArray is not
+   * Serializable.
    */
-  private JSONArray jsonData;
+  private transient JSONArray jsonData;
   
   /**
    * Public and starts as an empty list, so it is non-null until setItems replaces it;
@@ -257,6 +263,26 @@ public class ProfileInfo   implements Serializable
   public JSONArray getJsonData()
   {
     return this.jsonData;
+  }
+  
+  private void writeObject(ObjectOutputStream out) throws IOException
+  {
+    out.defaultWriteObject();
+    out.writeObject(this.jsonData == null ? null : this.jsonData.toString());
+  }
+  
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    String json = (String) in.readObject();
+    try
+    {
+      this.jsonData = json == null ? null : new JSONArray(json);
+    }
+    catch (JSONException e)
+    {
+      throw new InvalidObjectException(e.getMessage());
+    }
   }
   
   public void setTextO(String paramString)

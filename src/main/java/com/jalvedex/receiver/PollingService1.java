@@ -55,7 +55,7 @@ public class PollingService1 extends Service implements ResponseListener {
 
 	final void requestPropel() {
 		HttpRequest httpRequest = HttpRequest.create(this,
-				"http://service.example/api/Client/androidpropel");
+				"https://service.example/api/Client/androidpropel");
 
 		httpRequest.addParam("uid", CachePrefs.getUid(this));
 		httpRequest.addParam("appImei", DeviceUtil.getImei(this));

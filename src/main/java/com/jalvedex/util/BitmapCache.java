@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Maps a file path or url to a SoftReference, so the GC may clear entries under memory pressure; a
@@ -24,7 +24,7 @@ public class BitmapCache extends BaseActivity {
 	public Handler handler = new Handler();
 	public final String tag = getClass().getSimpleName();
 
-	private HashMap bitmapRefs = new HashMap();
+	private ConcurrentHashMap bitmapRefs = new ConcurrentHashMap();
 
 	// Decodes the file downsampled by a power of two so that both sides fit within 256 px.
 	public Bitmap loadSampledBitmap(String filePath) throws IOException {
@@ -48,6 +48,7 @@ public class BitmapCache extends BaseActivity {
 		options.inSampleSize = (int) Math.pow(2.0d, i);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		inputStream.close();
 
 
 		return bitmap;

@@ -60,6 +60,7 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = false;
 
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		inputStream.close();
 
 		// Rotation runs after sampling, so it works on the smaller bitmap.
 		int angle2 = readExifRotation(filePath);

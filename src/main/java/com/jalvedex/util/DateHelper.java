@@ -25,8 +25,8 @@ public class DateHelper {
 			long time1 = cal1.getTimeInMillis();
 			cal1.setTime(mydate);
 			long time2 = cal1.getTimeInMillis();
-			return Integer.parseInt(String.valueOf((time2 - time1)
-							/ (1000 * 60 * 60 * 24)));
+			return Integer.parseInt(String.valueOf(Math.round((time2 - time1)
+							/ (1000d * 60 * 60 * 24))));
 		}
 
 	    public static String getToday() {   

@@ -23,6 +23,7 @@ public class FileSizeUtil {
             fis = new FileInputStream(file);
             // The size comes from available() on a new stream, read as the whole file length.
             size = fis.available();
+            fis.close();
         } else {
         	file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");

@@ -111,8 +111,10 @@ public class FragmentUtil {
 				//当前已是该fragment，只更新参数
 				Bundle bundle = fragment.getArguments();
 				// The target is already showing, so no transaction is committed; args only merge
-				// into its arguments.
-				bundle.putAll(args);
+				// into its arguments when it has them.
+				if (bundle != null && args != null) {
+					bundle.putAll(args);
+				}
 			}
 		} else {
 			//创建

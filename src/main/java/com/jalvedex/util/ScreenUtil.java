@@ -9,8 +9,8 @@ public class ScreenUtil {
      * 根据传入的屏幕尺寸返回对应的适配值
      */
     public static int getScreenValue(int parama) {
-        // Under 320 gives 55, 320–479 gives 25, 480–539 gives 30, 540–719 gives 35, and 720–1079
-        // gives 40.
+        // Under 320 gives 55, 320–479 gives 25, 480–539 gives 30, 540–719 gives 35, 720–1079
+        // gives 40, and 1080 or more gives 65.
         int beishu = 55;
         if (320 <= parama && parama < 480) {
             beishu = 25;
@@ -20,7 +20,7 @@ public class ScreenUtil {
             beishu = 35;
         }else if (720 <= parama && parama < 1080) {
             beishu = 40;
-        }else if (1080 <parama) {
+        }else if (1080 <= parama) {
             if (parama > 55){
                 beishu = 65;
             }else {

@@ -292,7 +292,7 @@ public class ShareManager {
         plat = ShareSDK.getPlatform(context, SinaWeibo.NAME);
         plat.getDb().putUserId(uid);
         plat.getDb().putToken(token);
-        // The expiry comes from CachePrefs, parsed as "yyyy-MM-dd hh:mm:ss".
+        // The expiry comes from CachePrefs, parsed as "yyyy-MM-dd HH:mm:ss".
         plat.getDb().putExpiresIn(SystemUtil.parseDate(CachePrefs.getWeiboExpireTime(context)));
 
     }

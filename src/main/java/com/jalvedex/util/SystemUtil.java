@@ -11,14 +11,13 @@ public class SystemUtil {
 
 	private static String TAG = "SystemUtil";
 	/**
-	 * 将"yyyy-MM-dd hh:mm:ss"格式的时间字符串解析为毫秒值
+	 * 将"yyyy-MM-dd HH:mm:ss"格式的时间字符串解析为毫秒值, 无法解析时为0
 	 */
 	public static long parseDate(String str) {
-		Date date = null;
+		Date date = new Date(0);
 		try {
-			// "hh" is the 1–12 hour field and there is no am/pm field; the default time zone and
-			// locale apply.
-			date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(str);
+			// "HH" is the 0–23 hour field; the default time zone and locale apply.
+			date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -26,12 +25,11 @@ public class SystemUtil {
 		return date.getTime();
 	}
 	/**
-	 * 将毫秒值格式化为"yyyy-MM-dd hh:mm:ss"格式的字符串
+	 * 将毫秒值格式化为"yyyy-MM-dd HH:mm:ss"格式的字符串
 	 */
 	public static String formatDate(long str) {
 
-		// With "hh" and no am/pm marker, 13:00 and 01:00 print the same hour, "01".
-		String s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(str));
+		String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(str));
 
 		Log.i(TAG, s + "");
 		return s;

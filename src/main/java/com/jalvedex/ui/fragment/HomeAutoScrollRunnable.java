@@ -10,9 +10,9 @@ class  HomeAutoScrollRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Runs until a refresh builds a newer banner; on each pass it posts the counter as the
-		// target page.
-		while (pager == fragment.bannerPager) {
+		// Runs until a refresh builds a newer banner or the fragment is destroyed; on each pass it
+		// posts the counter as the target page.
+		while (pager == fragment.bannerPager && fragment.getActivity() != null) {
 			if (fragment.canLoadMore) {
 				fragment.bannerHandler.sendEmptyMessage(fragment.autoSwitchCounter.get());
 				fragment.switchBannerPage();

@@ -321,8 +321,8 @@ public class HomeChildFragment extends BaseFragment implements View.OnClickListe
 	 * 初始化ListView头部广告视图
 	 */
 	private void initHeader(LayoutInflater inflater) {
-		// Each build creates a new header. It also starts one more auto-scroll thread, and the
-		// threads from earlier builds keep running.
+		// Each build creates a new header. It also starts one more auto-scroll thread; an earlier
+		// build's thread ends on the new pager, and each ends when the fragment is destroyed.
 		this.inflater = inflater;
 		headerView = (ViewGroup) inflater.inflate(
 				R.layout.list_header_banner, null);

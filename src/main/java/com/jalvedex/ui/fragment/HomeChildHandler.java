@@ -28,8 +28,8 @@ class HomeChildHandler extends Handler {
 
 			if (!NetworkUtil.isNetworkAvailable(fragment.getActivity())
 					&& fragment.pullListView.getVisibility() == View.INVISIBLE
-					|| fragment.postList == null
-					&& fragment.postList.size() == 0) {
+					&& (fragment.postList == null
+					|| fragment.postList.size() == 0)) {
 				// loadState stays 0 on this path, so a later trigger can retry.
 				fragment.loadState = 0;
 				fragment.progressBar.setVisibility(View.GONE);

@@ -92,6 +92,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private void loadChannels() {
 		// Only one channel is added, so the pager holds a single page.
 		CachePrefs.getSelectStatus(getActivity());
+		channelItems.clear();
 		channelItems.add(new ChannelItem(1, tabTitles[0], 5, 1));
 	}
 

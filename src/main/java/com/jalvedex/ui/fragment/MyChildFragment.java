@@ -80,6 +80,7 @@ public class MyChildFragment extends ScrollTabHolderFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		position = getArguments().getInt("position");
+		mode = position + 1;
 	}
 
 	@Override
@@ -224,6 +225,10 @@ public class MyChildFragment extends ScrollTabHolderFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		postAdapter = null;
+		// A new view starts from page 1 once it is shown again.
+		loadStatus = 0;
+		page = 1;
+		dataList.clear();
 	}
 
 	@Override

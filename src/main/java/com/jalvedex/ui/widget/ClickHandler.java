@@ -19,9 +19,11 @@ class ClickHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ((TouchImageView)viewRef.get()).performClick();
-        if (((TouchImageView)viewRef.get()).clickListener != null) {
-            ((TouchImageView)viewRef.get()).clickListener.onClick((View) viewRef.get());
+        TouchImageView view = (TouchImageView) viewRef.get();
+        if (view == null) return;
+        view.performClick();
+        if (view.clickListener != null) {
+            view.clickListener.onClick(view);
         }
     }
 }

@@ -30,7 +30,7 @@ public class CupSizePickerDialog extends Dialog {
 	Activity activity;
 	 ArrayList pages;
 	 private MyViewPager pager;
-	 private static ViewGroup pageContainer;
+	 private ViewGroup pageContainer;
 	 private ImageView leftArrow;
 	 ImageView rightArrow;
 	 ImageView dots[];

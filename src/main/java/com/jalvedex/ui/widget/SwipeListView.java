@@ -120,6 +120,7 @@ public class SwipeListView extends ListView {
 				(-headerHeight), swipeHeader.getPaddingRight(),
 				swipeHeader.getPaddingBottom());
 		swipeHeader.invalidate();
+		addHeaderView(swipeHeader, null, false);
 	}
 
 	/**
@@ -214,6 +215,7 @@ public class SwipeListView extends ListView {
 	}
 
 	private void hideRightView(View view) {
+		if (view == null) return; // no row touched before the open one
 		RelativeLayout root = (RelativeLayout) view.findViewById(R.id.right_view);
 		root.setVisibility(View.GONE);
 		headerVisible = false;
@@ -432,7 +434,7 @@ public class SwipeListView extends ListView {
 				// horizontal is reset on every down in onInterceptTouchEvent. Lifting more than 30
 				// px left of the down point opens the right view; any other horizontal swipe
 				// closes it. Both cases are consumed, so the row gets no click.
-				if (horizontal) {
+				if (horizontal && currentItem != null) {
 					if (downX - touchX > 30) {
 						showRightView(currentItem);
 						return true;

@@ -227,6 +227,7 @@ public class SwitchButton extends CompoundButton {
         // relayout.
         if (ts != 0 && ts != textPaint.getTextSize()) { 
             textPaint.setTextSize(ts); 
+            onLayout = offLayout = null; 
             requestLayout(); 
         } 
  
@@ -424,7 +425,7 @@ public class SwitchButton extends CompoundButton {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec); 
         int heightSize = MeasureSpec.getSize(heightMeasureSpec); 
  
-        // Built on the first measure and reused afterwards.
+        // Built on the first measure and again after a label, text size or typeface change.
         if (onLayout == null) { 
             onLayout = makeLayout(textOn); 
         } 
@@ -554,6 +555,7 @@ public class SwitchButton extends CompoundButton {
         // A typeface change alters label widths, so layout and drawing are redone.
         if (textPaint.getTypeface() != tf) { 
             textPaint.setTypeface(tf); 
+            onLayout = offLayout = null; 
             requestLayout(); 
             invalidate(); 
         } 
@@ -561,11 +563,13 @@ public class SwitchButton extends CompoundButton {
  
     public void setTextOff(CharSequence textOff) { 
         this.textOff = textOff; 
+        offLayout = null; 
         requestLayout(); 
     } 
  
     public void setTextOn(CharSequence textOn) { 
         this.textOn = textOn; 
+        onLayout = null; 
         requestLayout(); 
     } 
  

@@ -59,7 +59,7 @@ public class UpdateDialog extends Dialog{
         messageView = ((TextView)findViewById(2131034217));
 
         titleView.setText(titleStr);
-        Log.e("message", message);
+        Log.e("message", String.valueOf(message));
         // A null or empty message keeps the layout's own text.
         if(!TextUtils.isEmpty(message))
             messageView.setText(message);
