@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
-/** Person center, personal info, feedback, push, self-check reminder, web pages (issue 13). */
+/** Person center, personal info, feedback, push, self-check reminder, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private AppServer server;
