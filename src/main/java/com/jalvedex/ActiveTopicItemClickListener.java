@@ -26,7 +26,7 @@ class ActiveTopicItemClickListener implements
 		activeTopicActivity.setResult(-1, selectattributeintent);
 		activeTopicActivity.finish();
 		// Transition type 2 is applied after finish.
-		UIHelper.applyTransition(2, activeTopicActivity);
+		UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, activeTopicActivity);
 	}
 
 }

@@ -48,7 +48,7 @@ public class BackSwipeGestureListener implements GestureDetector.OnGestureListen
 			if(UserProfile.SHOW_ACTIVITY){
 				UserProfile.SHOW_ACTIVITY=true;
 				baseActivity.onBackPressed();
-				UIHelper.applyTransition(2,baseActivity);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, baseActivity);
 			}
 			
 		}

@@ -49,7 +49,7 @@ public class BaseActivity extends FragmentActivity implements ResponseListener {
 	}
 
 	private void applyBackTransition() {
-		UIHelper.applyTransition(2, this);
+		UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class BaseActivity extends FragmentActivity implements ResponseListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			UIHelper.applyTransition(2, this);
+			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

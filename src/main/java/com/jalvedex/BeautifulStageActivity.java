@@ -401,7 +401,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 					CachePrefs.setConstellation(this, jsonBody.get("constellation").toString());
 					CachePrefs.setUserCategoryName(this, jsonBody.get("user_category_name").toString());
 					UIHelper.goMain(this, "1");
-					UIHelper.applyTransition(1, this);
+					UIHelper.applyTransition(UIHelper.ANIMATE_FORWARD, this);
 				} else {
 					submitButton.setClickable(true);
 					ToastUtil.showToast(this, jsonObject.getString("resMsg"));

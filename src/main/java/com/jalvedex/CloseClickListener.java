@@ -20,6 +20,6 @@ class CloseClickListener implements View.OnClickListener
 		public void onClick(View paramView)
 		{
 			adapter.activity.finish();
-			UIHelper.applyTransition(2, adapter.hostActivity);
+			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, adapter.hostActivity);
 		}
 	}

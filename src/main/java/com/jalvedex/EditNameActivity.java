@@ -72,7 +72,7 @@ ResponseListener{
 					setResult(RESULT_OK, intent );
 					CachePrefs.setUsername(this, userName);
 					this.finish();
-					UIHelper.applyTransition(2, this);
+					UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 				}else {
 					ToastUtil.showToast(this, jsonObject.getString("resMsg"));
 				}

@@ -77,7 +77,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 				if (1 == result) {
 					ToastUtil.showToast(this, R.string.feedback_success);
 					finish();
-					UIHelper.applyTransition(2, this);
+					UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 				} else {
 					ToastUtil.showToast(this, jsonObj.getString("resMsg"));
 				}
@@ -128,7 +128,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 			contact = contactEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(content)&&TextUtils.isEmpty(contact)) {
 				finish();
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			}else {
 				dialog.show();
 			}
@@ -143,7 +143,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 		case R.id.button_no:
 			dialog.dismiss();
 			finish();
-			UIHelper.applyTransition(2, this);
+			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			break;
 		case R.id.button_yes:
 			dialog.dismiss();
@@ -153,7 +153,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 			contact = contactEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(content)&&TextUtils.isEmpty(contact)) {
 				finish();
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			}else {
 				dialog.show();
 			}

@@ -31,7 +31,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		testPicActivity.startActivity(imagegridintent);
 		// Transition type 1 is applied after finish.
 		testPicActivity.finish();
-		UIHelper.applyTransition(1,testPicActivity);
+		UIHelper.applyTransition(UIHelper.ANIMATE_FORWARD, testPicActivity);
 	}
 
 }
