@@ -141,7 +141,7 @@ import org.json.JSONObject;
 			
 			sendButton.setOnClickListener(new SendConfirmClickListener(this, dialog));
 			cameraButton.setOnClickListener(new DialogConfirmListener(this, dialog));
-			cancelButtonSheet.setOnClickListener(new DialogDismissListener2(this, dialog));
+			cancelButtonSheet.setOnClickListener(new ActionSheetCancelListener(this, dialog));
 			
 
 			/* 将属性设置给窗口 */

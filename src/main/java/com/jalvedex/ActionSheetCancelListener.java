@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 /**
  * Only closes the dialog; the activity is kept but not used.
  */
-class DialogDismissListener2 implements OnClickListener {
+class ActionSheetCancelListener implements OnClickListener {
 	final PostMeaasgeActivity activity;
-	DialogDismissListener2(final PostMeaasgeActivity activity, final Dialog dialog) {
+	ActionSheetCancelListener(final PostMeaasgeActivity activity, final Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
