@@ -273,7 +273,7 @@ public class SelfTestRemindActivity extends TitleActivity implements
 		saveButton
 				.setOnClickListener(new DatePickConfirmListener(this, yearWheelView, monthWheelView, dayWheelView, hourWheelView, circularWheelView));
 
-		cancelButton.setOnClickListener(new DialogDismissListener3(this));
+		cancelButton.setOnClickListener(new RemindDialogCancelListener(this));
 	}
 
 	void updateRemindText(String selfCheckDate) {

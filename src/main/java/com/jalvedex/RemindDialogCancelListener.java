@@ -2,12 +2,12 @@ package com.jalvedex;
 
 import android.view.View;
 
-class DialogDismissListener3 implements View.OnClickListener {
+class RemindDialogCancelListener implements View.OnClickListener {
 	final SelfTestRemindActivity selfTestActivity;
 	/**
 	 * Closes the reminder dialog without storing anything, so the wheel choices are discarded.
 	 */
-	DialogDismissListener3(SelfTestRemindActivity selftestremindactivity) {
+	RemindDialogCancelListener(SelfTestRemindActivity selftestremindactivity) {
 		super();
 		selfTestActivity=selftestremindactivity;
 	}
