@@ -166,7 +166,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 		Button dateConfirmButton = (Button) dialogView.findViewById(R.id.confirm);
 		Button dateCancelButton = (Button) dialogView.findViewById(R.id.cancel2);
 
-		dateConfirmButton.setOnClickListener(new BirthdayConfirmListener2(this, yearWheel, monthWheel, dayWheel));
+		dateConfirmButton.setOnClickListener(new StageBirthdayConfirmListener(this, yearWheel, monthWheel, dayWheel));
 		dateCancelButton.setOnClickListener(new DialogCancelListener(this));
 	}
 

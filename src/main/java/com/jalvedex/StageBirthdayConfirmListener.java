@@ -14,13 +14,13 @@ import java.util.Date;
 /**
  * Stores the picked birthday and shows it on the date button.
  */
-class BirthdayConfirmListener2 implements View.OnClickListener {
+class StageBirthdayConfirmListener implements View.OnClickListener {
 	private final WheelView1 yearWheel;
 	private final WheelView1 monthWheel;
 	private final WheelView1 dayWheel;
 	
 	final BeautifulStageActivity beautifulStageActivity;
-	BirthdayConfirmListener2(BeautifulStageActivity paramBeautifulStageActivity, WheelView1 paramWheelView1, WheelView1 paramWheelView2,WheelView1 paramWheelView3)
+	StageBirthdayConfirmListener(BeautifulStageActivity paramBeautifulStageActivity, WheelView1 paramWheelView1, WheelView1 paramWheelView2,WheelView1 paramWheelView3)
 	{
 		super();
 		beautifulStageActivity=paramBeautifulStageActivity;
