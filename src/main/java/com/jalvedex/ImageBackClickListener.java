@@ -7,8 +7,8 @@ import android.view.View.OnClickListener;
  * A tap on the image finishes the viewer activity.
  */
 class ImageBackClickListener implements OnClickListener {
-    final ImagePagerAdapter2 adapter;
-    ImageBackClickListener(final ImagePagerAdapter2 adapter){
+    final ProImagePagerAdapter adapter;
+    ImageBackClickListener(final ProImagePagerAdapter adapter){
         this.adapter = adapter;
     }
     @Override

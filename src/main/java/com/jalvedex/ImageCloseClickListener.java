@@ -8,8 +8,8 @@ import android.view.View.OnClickListener;
  */
 class ImageCloseClickListener implements OnClickListener {
 
-    final ImagePagerAdapter2 adapter;
-    ImageCloseClickListener(final ImagePagerAdapter2 adapter){
+    final ProImagePagerAdapter adapter;
+    ImageCloseClickListener(final ProImagePagerAdapter adapter){
         this.adapter = adapter;
     }
     @Override

@@ -14,8 +14,8 @@ import com.jalvedex.ui.widget.TouchImageView;
  * the result.
  */
 class ImageLoadListener extends SimpleImageLoadingListener {
-    final ImagePagerAdapter2 pagerAdapter;
-    ImageLoadListener(final ImagePagerAdapter2 pagerAdapter, final ProgressBar progressBar,
+    final ProImagePagerAdapter pagerAdapter;
+    ImageLoadListener(final ProImagePagerAdapter pagerAdapter, final ProgressBar progressBar,
                       final TouchImageView imageView, final FastWebView webView) {
         this.pagerAdapter = pagerAdapter;
         this.progressBar = progressBar;

@@ -44,7 +44,7 @@ public class ProImagePagerActivity extends BaseActivity {
 		imageUrls = getIntent().getStringArrayListExtra("infos");
 		startPosition = Integer.valueOf(getIntent().getStringExtra("pagerPosition"));
 
-		ImagePagerAdapter2 adapter = new ImagePagerAdapter2(this);
+		ProImagePagerAdapter adapter = new ProImagePagerAdapter(this);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(startPosition);
 		viewPager.setOffscreenPageLimit(3);

@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
  */
 class WebViewClickListener implements OnClickListener {
 
-    final ImagePagerAdapter2 adapter;
-    WebViewClickListener(final ImagePagerAdapter2 adapter){
+    final ProImagePagerAdapter adapter;
+    WebViewClickListener(final ProImagePagerAdapter adapter){
         this.adapter = adapter;
     }
 

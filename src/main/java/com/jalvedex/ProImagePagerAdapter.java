@@ -21,9 +21,9 @@ import com.jalvedex.util.ViewUtil;
  * One page per URL in imageUrls. A TouchImageView shows still images, and a FastWebView is used
  * for gifs.
  */
-class ImagePagerAdapter2 extends PagerAdapter{
+class ProImagePagerAdapter extends PagerAdapter{
 	final ProImagePagerActivity activity;
-	ImagePagerAdapter2(final ProImagePagerActivity activity){
+	ProImagePagerAdapter(final ProImagePagerActivity activity){
 		this.activity = activity;
 		inflater = activity.getLayoutInflater();
 	}
