@@ -20,15 +20,15 @@ class DatePickConfirmListener implements View.OnClickListener {
 	private final WheelView1 periodWheel;
 	final SelfTestRemindActivity selfTestActivity;
 	
-	DatePickConfirmListener(SelfTestRemindActivity selftestremindactivity, WheelView1 wheelview1, WheelView1 wheelview12, WheelView1 wheelview13, WheelView1 wheelview14, WheelView1 wheelview15)
+	DatePickConfirmListener(SelfTestRemindActivity selftestremindactivity, WheelView1 yearWheel, WheelView1 monthWheel, WheelView1 dayWheel, WheelView1 hourWheel, WheelView1 periodWheel)
 	{
 		super();
 		selfTestActivity=selftestremindactivity;
-		yearWheel = wheelview1;
-		monthWheel = wheelview12;
-		dayWheel = wheelview13;
-		hourWheel = wheelview14;
-		periodWheel = wheelview15;
+		this.yearWheel = yearWheel;
+		this.monthWheel = monthWheel;
+		this.dayWheel = dayWheel;
+		this.hourWheel = hourWheel;
+		this.periodWheel = periodWheel;
 	}
 	
 	public void onClick(View view) {

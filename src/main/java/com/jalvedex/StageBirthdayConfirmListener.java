@@ -20,19 +20,19 @@ class StageBirthdayConfirmListener implements View.OnClickListener {
 	private final WheelView1 dayWheel;
 	
 	final BeautifulStageActivity beautifulStageActivity;
-	StageBirthdayConfirmListener(BeautifulStageActivity paramBeautifulStageActivity, WheelView1 paramWheelView1, WheelView1 paramWheelView2,WheelView1 paramWheelView3)
+	StageBirthdayConfirmListener(BeautifulStageActivity activity, WheelView1 yearWheel, WheelView1 monthWheel,WheelView1 dayWheel)
 	{
 		super();
-		beautifulStageActivity=paramBeautifulStageActivity;
-		yearWheel=paramWheelView1;
-		monthWheel=paramWheelView2;
-		dayWheel=paramWheelView3;
+		beautifulStageActivity=activity;
+		this.yearWheel=yearWheel;
+		this.monthWheel=monthWheel;
+		this.dayWheel=dayWheel;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		DecimalFormat localDecimalFormat = new DecimalFormat("00");
+		DecimalFormat twoDigits = new DecimalFormat("00");
 		// Wheel indexes are 0-based: the year is added to startYear, and month and day get 1
 		// added.
 		UserProfile.year = (yearWheel.getCurrentItem() + beautifulStageActivity.startYear);
@@ -41,9 +41,9 @@ class StageBirthdayConfirmListener implements View.OnClickListener {
 
 		// The text is the year, then month and day padded to two digits, joined by "-".
 		beautifulStageActivity.birthday=(new StringBuilder(String.valueOf(yearWheel.getCurrentItem() + beautifulStageActivity.startYear))
-		.append("-").append(localDecimalFormat.format(1 + monthWheel
+		.append("-").append(twoDigits.format(1 + monthWheel
 				.getCurrentItem())).append("-")
-		.append(localDecimalFormat.format(1 + dayWheel.getCurrentItem()))
+		.append(twoDigits.format(1 + dayWheel.getCurrentItem()))
 		.toString());
 		Log.e("birthday",beautifulStageActivity.birthday);
 		
