@@ -76,7 +76,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 	private GridView answerGrid;
 	private ArrayList radioItems;
 	private TextView protocolText, questionnaireText;
-	private ProgressBar progressBar2;
+	private ProgressBar loadingBar;
 	private Button attributeButton;
 	IconToggleAdapter fruitAdapter;
 	CheckBox agreeCheckBox, declineCheckBox;
@@ -334,7 +334,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 							shareApp();
 						}
 						submitButton.setClickable(false);
-						progressBar2.setVisibility(View.VISIBLE);
+						loadingBar.setVisibility(View.VISIBLE);
 						submitQuestionnaire();
 					}
 				}
@@ -378,7 +378,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 
 	@Override
 	public void onError(int reqId, int errId) {
-		progressBar2.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 		submitButton.setClickable(true);
 		ToastUtil.showToast(this, R.string.network_exception);
 	}
@@ -391,7 +391,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 			JSONObject jsonObject = new JSONObject(json);
 			int resCode = Integer.parseInt(jsonObject.getString("resCode"));
 
-			progressBar2.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
 
 			JSONObject jsonBody = (JSONObject) jsonObject.get("body");
 
@@ -434,7 +434,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 
 	@Override
 	public void backToHome() {
-		progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+		loadingBar = (ProgressBar) findViewById(R.id.progressBar2);
 		questionnaireText = (TextView) findViewById(R.id.questionnaire);
 		attributeButton = (Button) findViewById(R.id.attribute);
 		dateButton = (Button) findViewById(R.id.birthday);

@@ -13,7 +13,7 @@ public class BreastDetailActivity extends TitleActivity {
 	private WebView webView;
 	private String from;
 	private String url;
-	ProgressBar progressBar3;
+	ProgressBar loadingBar;
 	// 7个选项的根布局
 	private View option1View, option2View, option3View, option4View,
 			option5View, option6View, option7View;
@@ -39,8 +39,8 @@ public class BreastDetailActivity extends TitleActivity {
 	@Override
 	public void backToHome() {
 		webView = (WebView) findViewById(R.id.web_view);
-		progressBar3 = (ProgressBar) findViewById(R.id.progressBar1);
-		progressBar3.setVisibility(View.VISIBLE);
+		loadingBar = (ProgressBar) findViewById(R.id.progressBar1);
+		loadingBar.setVisibility(View.VISIBLE);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webView.loadUrl(url);

@@ -91,7 +91,7 @@ public class CommentDetailsActivity extends TitleActivity {
 	private String rawToUid = "";
 	private boolean loading = false;
 	private boolean refreshing = false;
-	private ProgressBar progressBar4;
+	private ProgressBar loadingBar;
 	/** --帖子的评论--提交评论相关数据 */
 	private String formPostId, formWeibaId, formContent, formAttach, formPostUid;
 	String formUid, loginUserId, replyTo = "", replyTargetCount;
@@ -221,7 +221,7 @@ public class CommentDetailsActivity extends TitleActivity {
 
 	/** 举报评论 */
 	final void reportReply() {
-		progressBar4.setVisibility(View.VISIBLE);
+		loadingBar.setVisibility(View.VISIBLE);
 		HttpRequest request = HttpRequest.create(this, "https://app.example/api/Public/report");
 		request.addParam("from", this.reportFrom);
 		request.addParam("aid", this.attachId);
@@ -298,7 +298,7 @@ public class CommentDetailsActivity extends TitleActivity {
 		listView.setDivider(null);
 		refreshList.setScrollLoadEnabled(false);
 		// 菊花转转控件
-		progressBar4 = (ProgressBar) findViewById(R.id.progressBar1);
+		loadingBar = (ProgressBar) findViewById(R.id.progressBar1);
 		avatarImage = (ImageView) findViewById(R.id.showTopBar);
 		avatarImage.setOnClickListener(this);
 		this.praiseButton = (Button) findViewById(R.id.praise);
@@ -314,11 +314,11 @@ public class CommentDetailsActivity extends TitleActivity {
 	public void initData() {
 		CachePrefs.setCurrentTime(this, 0L);
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			progressBar4.setVisibility(View.VISIBLE);
+			loadingBar.setVisibility(View.VISIBLE);
 			// 获得评论内容列表
 			requestReplyDetail();
 		} else {
-			progressBar4.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
 			avatarImage.setVisibility(View.VISIBLE);
 
 			ToastUtil.showToast(this, R.string.network_unavailable);
@@ -368,7 +368,7 @@ public class CommentDetailsActivity extends TitleActivity {
 				ToastUtil.showToast(CommentDetailsActivity.this, R.string.comment_publish_contentTooLong_temp);
 				return;
 			}
-			progressBar4.setVisibility(View.VISIBLE);
+			loadingBar.setVisibility(View.VISIBLE);
 			formContent = EmojiSpanner.toText(inputEdit.getText(), this);
 			// 取出当前评论及其回复列表,用于提交成功后更新
 			commentItem = (CommentItem) replyList.get(0);
@@ -396,7 +396,7 @@ public class CommentDetailsActivity extends TitleActivity {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			int rescode = Integer.parseInt(jsonObject.getString("resCode"));
 			this.avatarImage.setVisibility(View.GONE);
-			this.progressBar4.setVisibility(View.GONE);
+			this.loadingBar.setVisibility(View.GONE);
 			refreshList.setVisibility(View.VISIBLE);
 			// 获取评论详情
 			if (1 == flag) {
@@ -462,7 +462,7 @@ public class CommentDetailsActivity extends TitleActivity {
 	@Override
 	public void onProgress(int arg0, int arg1) {
 		if (refreshList.getVisibility() == View.INVISIBLE) {
-			progressBar4.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
 			avatarImage.setVisibility(View.VISIBLE);
 		}
 	}

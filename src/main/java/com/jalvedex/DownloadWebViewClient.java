@@ -22,7 +22,7 @@ class DownloadWebViewClient extends WebViewClient {
     }
 
     public void onPageFinished(WebView view, String url){
-        breastDetailActivity.progressBar3.setVisibility(View.GONE);
+        breastDetailActivity.loadingBar.setVisibility(View.GONE);
         super.onPageFinished(view, url);
     }
 

@@ -28,7 +28,7 @@ ResponseListener{
 	private String userName;
 	
 	/** loading动画 */
-	private ProgressBar progressBar5;
+	private ProgressBar loadingBar;
 	/** 根据输入内容显示或隐藏清空按钮 */
 	final void initViews() {
 		if (!TextUtils.isEmpty(nameEdit.getText().toString())) {
@@ -55,7 +55,7 @@ ResponseListener{
 	}
 	@Override
 	public void onProgress(int arg0, int arg1) {
-		progressBar5.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 	}
 	@Override
 	public void onResponse(int arg0, byte[] arg1) {
@@ -63,7 +63,7 @@ ResponseListener{
 			String responseStr = new String(arg1,"utf-8");
 			JSONObject jsonObject = new JSONObject(responseStr);
 			int rescode = Integer.parseInt(jsonObject.getString("resCode"));
-			progressBar5.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
 			if (arg0 == 1) {
 				if (1 == rescode) {
 					ToastUtil.showToast(this, R.string.edit_name_success);
@@ -85,7 +85,7 @@ ResponseListener{
 	@Override
 	public void backToHome() {
 		this.nameEdit = (EditText) findViewById(R.id.edit_name);
-		this.progressBar5 = (ProgressBar) findViewById(R.id.progressBar1);
+		this.loadingBar = (ProgressBar) findViewById(R.id.progressBar1);
 		this.clearButton = (Button)findViewById(R.id.clear);
 	}
 
@@ -114,7 +114,7 @@ ResponseListener{
 					ToastUtil.showToast(this, R.string.network_unavailable);
 					return;
 				}				
-				progressBar5.setVisibility(View.VISIBLE);
+				loadingBar.setVisibility(View.VISIBLE);
 				submitName();
 			}else{
 				ToastUtil.showToast(this, R.string.edit_name_toast_nullValue);

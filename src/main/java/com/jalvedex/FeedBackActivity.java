@@ -24,10 +24,10 @@ import org.json.JSONObject;
 public class FeedBackActivity extends TitleActivity implements ResponseListener {
 
 	/**
-	 * progressBar6 is shown only while a feedback request is in flight and is hidden again by both
+	 * loadingBar is shown only while a feedback request is in flight and is hidden again by both
 	 * onResponse and onError.
 	 */
-	private ProgressBar progressBar6;
+	private ProgressBar loadingBar;
 	private EditText contentEdit, contactEdit;
 	private View hintView, submitView;
 	private String content, contact;
@@ -61,7 +61,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 
 	@Override
 	public void onError(int requestId, int errorCode) {
-		progressBar6.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 			// A resCode of 1 means success. Any other code shows the server's resMsg. A missing or
 			// non-numeric resCode throws and is swallowed by the catch below.
 			int result = Integer.parseInt(jsonObj.getString("resCode"));
-			progressBar6.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
 			if (requestId == 1) {
 				if (1 == result) {
 					ToastUtil.showToast(this, R.string.feedback_success);
@@ -91,7 +91,7 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 	public void backToHome() {
 		// Binds views and the discard dialog. It must run after setContentView and before any key
 		// or click reaches this activity.
-		progressBar6 = (ProgressBar) findViewById(R.id.pb_6);
+		loadingBar = (ProgressBar) findViewById(R.id.pb_6);
 		contentEdit = (EditText) findViewById(R.id.et_feedback_content);
 		contactEdit = (EditText) findViewById(R.id.et_contact);
 		dialog = new ConfirmDialog(this, "意见反馈", "亲爱的妳要结束本次输入么",
@@ -167,10 +167,10 @@ public class FeedBackActivity extends TitleActivity implements ResponseListener 
 					// shown from this method.
 					if (checkNetworkAndLogin()) {
 						if (!TextUtils.isEmpty(contact)) {
-								progressBar6.setVisibility(View.VISIBLE);
+								loadingBar.setVisibility(View.VISIBLE);
 								initViews();
 						}else {
-							progressBar6.setVisibility(View.VISIBLE);
+							loadingBar.setVisibility(View.VISIBLE);
 							initViews();
 						}
 					}

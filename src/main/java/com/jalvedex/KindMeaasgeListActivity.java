@@ -45,7 +45,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 	private ImageView emptyImage;
 	private TextView topText1, topText2, topText3, followerCountText,
 			threadCountText;
-	private ProgressBar progressBar7;
+	private ProgressBar loadingBar;
 	private View shareView, topPostView1, topPostView2, topPostView3;
 	PullToRefreshListView listView;
 	ListView contentList;
@@ -221,7 +221,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 				}
 			}
 		}
-		progressBar7.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 		postAdapter.notifyDataSetChanged();
 		// Both pull indicators are ended, whichever of them started the load.
 		listView.onPullDownRefreshComplete();
@@ -310,7 +310,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 
 	@Override
 	public void onError(int requestId, int errorCode) {
-		progressBar7.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 		listView.onPullDownRefreshComplete();
 		listView.onPullUpRefreshComplete();
 		ToastUtil.showToast(this, R.string.error_get_message);
@@ -328,7 +328,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 					listView.setVisibility(View.VISIBLE);
 					bindData((JSONObject) jo.get("body"));
 				} else {
-					progressBar7.setVisibility(View.GONE);
+					loadingBar.setVisibility(View.GONE);
 				}
 			}
 		} catch (Exception e) {
@@ -343,7 +343,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 		showTitleBar(true);
 		shareView = findViewById(R.id.iv_right);
 		shareView.setVisibility(View.VISIBLE);
-		progressBar7 = (ProgressBar) findViewById(R.id.pb_7);
+		loadingBar = (ProgressBar) findViewById(R.id.pb_7);
 		emptyImage = (ImageView)findViewById(R.id.iv_empty);
 		emptyImage.setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.kind_detail_innerlist);
@@ -364,14 +364,14 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 		// that tapping it retries.
 		pageIndex = 1;
 		if (!NetworkUtil.isConnected(this)) {
-			progressBar7.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
 			emptyImage.setVisibility(View.VISIBLE);
 			ToastUtil.showToast(this, R.string.no_network);
 			if (postAdapter != null) {
 				postAdapter.notifyDataSetChanged();
 			}
 		}else {
-			progressBar7.setVisibility(View.VISIBLE);
+			loadingBar.setVisibility(View.VISIBLE);
 			emptyImage.setVisibility(View.GONE);
 			postAdapter = new ContentListAdapter(this, postList, "0");
 			contentList.setAdapter(postAdapter);
