@@ -17,8 +17,8 @@ public class ImageGridActivity extends TitleActivity {
 	List imageList;
 	GridView gridView;
 	SelectableAdapter adapter;
-	ImageLoader imageLoader2;
-	Button backButton2;
+	ImageLoader albumLoader;
+	Button doneButton;
 	String state;
 	/**
 	 * The same handler is handed to the SelectableAdapter in backToHome.
@@ -42,14 +42,14 @@ public class ImageGridActivity extends TitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_pic);
-		imageLoader2 = ImageLoader.getInstance();
-		imageLoader2.init(getApplicationContext());
+		albumLoader = ImageLoader.getInstance();
+		albumLoader.init(getApplicationContext());
 		// Both extras must be read before backToHome(), which passes imageList and state to the
 		// adapter. The "state" read assumes the intent carries extras.
 		imageList = (List) getIntent().getSerializableExtra("imagelist");
 		state = getIntent().getExtras().getString("state");
 		backToHome();
-		backButton2 = (Button) findViewById(R.id.btn_back);
-		backButton2.setOnClickListener(new SelectDoneListener(this));
+		doneButton = (Button) findViewById(R.id.btn_back);
+		doneButton.setOnClickListener(new SelectDoneListener(this));
 	}
 }

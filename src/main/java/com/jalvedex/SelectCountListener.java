@@ -15,6 +15,6 @@ class SelectCountListener implements OnCountChangedListener
    * Shows the running selection count, for example 3 gives "完成(3)".
    */
   public void onCountChanged(int count) {
-	  activity.backButton2.setText("完成("+count+")");
+	  activity.doneButton.setText("完成("+count+")");
   }
 }
