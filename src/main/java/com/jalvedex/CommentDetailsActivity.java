@@ -63,10 +63,10 @@ public class CommentDetailsActivity extends TitleActivity {
 	boolean emojiVisible;
 
 	/** 表情按钮 */
-	private Button praiseButton;
+	private Button emojiButton;
 	ArrayList replyEntries = new ArrayList();
 	/** 加载失败时显示,点击重新加载 */
-	private ImageView avatarImage;
+	private ImageView reloadImage;
 	private String postId;
 	private String postUid;
 	private String weibaId;
@@ -104,16 +104,15 @@ public class CommentDetailsActivity extends TitleActivity {
 	CommentItem commentItem;
 	private Animation loadAnimation;
 	
-	private String formatTime(long paramLong) {
-		if (0L == paramLong)
+	private String formatTime(long time) {
+		if (0L == time)
 			return "";
-		return this.timeFormat.format(new Date(paramLong));
+		return this.timeFormat.format(new Date(time));
 	}
 
 	// 将网络请求的数据加载到adapter数组中
 	private void parseReplyDetail(JSONObject response) throws JSONException {
-		boolean bool = this.resetList;
-		if (bool) {
+		if (this.resetList) {
 			this.replyItems.clear();
 			this.adapter.clear();
 		}
@@ -139,23 +138,23 @@ public class CommentDetailsActivity extends TitleActivity {
 		commentItem.setReplyCount(response.isNull("reply_count") ? "": response.getString("reply_count"));
 		commentItem.setLikeCount(response.isNull("praise") ? "" : response.getString("praise"));
 		commentItem.setLiked(response.isNull("is_praise") ? "" : response.getString("is_praise"));
-		List localList1 = new LinkedList();
+		List replies = new LinkedList();
 		commentItem.setCommentId(response.isNull("cup") ? "" : response.getString("cup"));
 		commentItem.setPhoto(response.isNull("ctime") ? "" : response.getString("ctime"));
 		commentItem.setShareUrl(response.isNull("cup_fruit") ? "" : response.getString("cup_fruit"));
 		commentItem.setUserId(response.isNull("attribute") ? "": response.getString("attribute"));
 		commentItem.setUserName(response.isNull("mugua_num") ? "": response.getString("mugua_num"));
 		for (int i = 0; i < response.getJSONArray("reply_list").length(); i++) {
-			ReplyItem localReply = new ReplyItem();
-			JSONObject localObject2 = (JSONObject) response.getJSONArray("reply_list").opt(i);
-			localReply.setTextA(localObject2.isNull("uid") ? "" : localObject2.getString("uid"));
-			localReply.setTextB(localObject2.isNull("reply_id") ? "" : localObject2.getString("reply_id"));
-			localReply.setTextC(localObject2.isNull("content") ? "" : localObject2.getString("content"));
-			localReply.setTextD(localObject2.isNull("uid_name") ? "" : localObject2.getString("uid_name"));
-			localReply.setTextE(localObject2.isNull("to_uid_name") ? "": localObject2.getString("to_uid_name"));
-			localList1.add(localReply);
+			ReplyItem reply = new ReplyItem();
+			JSONObject replyJson = (JSONObject) response.getJSONArray("reply_list").opt(i);
+			reply.setTextA(replyJson.isNull("uid") ? "" : replyJson.getString("uid"));
+			reply.setTextB(replyJson.isNull("reply_id") ? "" : replyJson.getString("reply_id"));
+			reply.setTextC(replyJson.isNull("content") ? "" : replyJson.getString("content"));
+			reply.setTextD(replyJson.isNull("uid_name") ? "" : replyJson.getString("uid_name"));
+			reply.setTextE(replyJson.isNull("to_uid_name") ? "": replyJson.getString("to_uid_name"));
+			replies.add(reply);
 		}
-		commentItem.setReplies(localList1);
+		commentItem.setReplies(replies);
 		this.adapter.add(commentItem);
 		this.replyItems.add(commentItem);
 		this.adapter.notifyDataSetChanged();
@@ -164,8 +163,7 @@ public class CommentDetailsActivity extends TitleActivity {
 	}
 
 	final void refreshUpdateLabel() {
-		String str = formatTime(System.currentTimeMillis());
-		this.refreshList.setLastUpdatedLabel(str);
+		this.refreshList.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
 	}
 
 	/** 请求评论详情 */
@@ -281,8 +279,8 @@ public class CommentDetailsActivity extends TitleActivity {
 		try {
 			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow((((Activity) context)
-					.getCurrentFocus()).getWindowToken(), 2);
-		} catch (Exception localThrowable) {
+					.getCurrentFocus()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		} catch (Exception e) {
 		}
 	}
 
@@ -294,14 +292,14 @@ public class CommentDetailsActivity extends TitleActivity {
 		loadAnimation = AnimationUtils.loadAnimation(this, R.anim.listview_item_load);
 		refreshList = (PullToRefreshListView) findViewById(R.id.list);// 查找listview控件
 		// 获得listview 控件对象
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		listView.setDivider(null);
 		refreshList.setScrollLoadEnabled(false);
 		// 菊花转转控件
 		loadingBar = (ProgressBar) findViewById(R.id.progressBar1);
-		avatarImage = (ImageView) findViewById(R.id.showTopBar);
-		avatarImage.setOnClickListener(this);
-		this.praiseButton = (Button) findViewById(R.id.praise);
+		reloadImage = (ImageView) findViewById(R.id.showTopBar);
+		reloadImage.setOnClickListener(this);
+		this.emojiButton = (Button) findViewById(R.id.praise);
 		this.sendButton = (Button) findViewById(R.id.send);
 		this.sendButton.setOnClickListener(this);
 		this.emojiPanel = findViewById(R.id.panel);
@@ -319,7 +317,7 @@ public class CommentDetailsActivity extends TitleActivity {
 			requestReplyDetail();
 		} else {
 			loadingBar.setVisibility(View.GONE);
-			avatarImage.setVisibility(View.VISIBLE);
+			reloadImage.setVisibility(View.VISIBLE);
 
 			ToastUtil.showToast(this, R.string.network_unavailable);
 		}
@@ -329,7 +327,7 @@ public class CommentDetailsActivity extends TitleActivity {
 
 	@Override
 	public void refresh() {
-		this.praiseButton.setOnClickListener(this);
+		this.emojiButton.setOnClickListener(this);
 		this.listView.setOnItemClickListener(new HintItemClickListener(this));
 		this.refreshList.setOnRefreshListener(new PullRefreshListener(this));
 		refreshUpdateLabel();
@@ -395,7 +393,7 @@ public class CommentDetailsActivity extends TitleActivity {
 			String responseStr = new String(response, "utf-8");
 			JSONObject jsonObject = new JSONObject(responseStr);
 			int rescode = Integer.parseInt(jsonObject.getString("resCode"));
-			this.avatarImage.setVisibility(View.GONE);
+			this.reloadImage.setVisibility(View.GONE);
 			this.loadingBar.setVisibility(View.GONE);
 			refreshList.setVisibility(View.VISIBLE);
 			// 获取评论详情
@@ -463,7 +461,7 @@ public class CommentDetailsActivity extends TitleActivity {
 	public void onProgress(int arg0, int arg1) {
 		if (refreshList.getVisibility() == View.INVISIBLE) {
 			loadingBar.setVisibility(View.GONE);
-			avatarImage.setVisibility(View.VISIBLE);
+			reloadImage.setVisibility(View.VISIBLE);
 		}
 	}
 
