@@ -36,11 +36,11 @@ public class CommentAdapter extends BaseAdapter {
 	 * Replaces activity.replyList with a new empty list, so any list reference taken from the
 	 * activity before this call no longer feeds the adapter.
 	 */
-	public CommentAdapter(final CommentDetailsActivity activity,Context c,Activity position) {
+	public CommentAdapter(final CommentDetailsActivity activity,Context context,Activity hostActivity) {
 		this.activity = activity;
-		this.context = c;
+		this.context = context;
 		this.activity.replyList = new ArrayList<CommentItem>();
-		hostActivity = position;
+		this.hostActivity = hostActivity;
 	}
 	
 	public void clear() {
@@ -197,10 +197,10 @@ public class CommentAdapter extends BaseAdapter {
 		holder.repliesLayout.setVisibility(View.VISIBLE);
 		int j = 0;
 		// The reply text is textC, the replier is textD and the name replied to is textE.
-		for (ReplyItem i : (List<ReplyItem>) item.getReplies()) {
-			String content = i.getTextC();
-			String name_d = i.getTextD();
-			String name_e = i.getTextE();
+		for (ReplyItem reply : (List<ReplyItem>) item.getReplies()) {
+			String content = reply.getTextC();
+			String name_d = reply.getTextD();
+			String name_e = reply.getTextE();
 			String reply_d = name_d;
 			// The "X回复Y" form is used only when both names are present, differ, and textE is not
 			// the title of the entry at this position in activity.replyItems.
