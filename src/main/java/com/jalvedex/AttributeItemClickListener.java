@@ -1,5 +1,6 @@
 package com.jalvedex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,7 +39,7 @@ class AttributeItemClickListener implements AdapterView.OnItemClickListener {
 		Intent localIntent = new Intent();
 		localIntent.putExtra("attribute", area);
 		// -1 is Activity.RESULT_OK. The text is sent under the key "attribute".
-		beautifulDetailActivity.setResult(-1, localIntent);
+		beautifulDetailActivity.setResult(Activity.RESULT_OK, localIntent);
 		beautifulDetailActivity.finish();
 	
 		

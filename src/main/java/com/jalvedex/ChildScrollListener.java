@@ -30,16 +30,16 @@ import com.jalvedex.util.ToastUtil;
 			// Loads more only when pendingCount equals the adapter count, the list is idle, and
 			// loaded is true.
 			if (this.activity.pendingCount == this.activity.postAdapter.getCount()) {
-				if ((scrollState == 0)
+				if ((scrollState == SCROLL_STATE_IDLE)
 						&& (Integer.valueOf(this.activity.totalRows)
 								.intValue() >= (this.activity.pageIndex * this.activity.pageSize)
 								- this.activity.pageSize)) {
 					if (this.activity.loaded) {
 						if (this.activity.checkNetwork()) {
-							this.activity.footerView.setVisibility(0);
+							this.activity.footerView.setVisibility(View.VISIBLE);
 							this.activity.initViews();
 						} else {
-							this.activity.footerView.setVisibility(8);
+							this.activity.footerView.setVisibility(View.GONE);
 							ToastUtil.showToast(this.activity,
 									R.string.network_error);
 						}
