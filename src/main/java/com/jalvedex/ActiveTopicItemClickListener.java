@@ -1,10 +1,10 @@
 package com.jalvedex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalvedex.model.Label;
 import com.jalvedex.util.UIHelper;
 
 /**
@@ -20,10 +20,10 @@ class ActiveTopicItemClickListener implements
 	}
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		Intent selectattributeintent = new Intent();
-	 	selectattributeintent.putExtra("title",((Label)(activeTopicActivity.items).get(i)).getText());
+		Intent resultIntent = new Intent();
+	 	resultIntent.putExtra("title",activeTopicActivity.items.get(i).getText());
 		// -1 is Activity.RESULT_OK. The text is sent under the key "title".
-		activeTopicActivity.setResult(-1, selectattributeintent);
+		activeTopicActivity.setResult(Activity.RESULT_OK, resultIntent);
 		activeTopicActivity.finish();
 		// Transition type 2 is applied after finish.
 		UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, activeTopicActivity);

@@ -15,7 +15,7 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
 	 * Does nothing. AlertDialog dismisses itself after a negative button click.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 

@@ -7,8 +7,8 @@ import com.jalvedex.emoji.EmojiListener;
 // класс для подключения набора эмодзи в активном input
 class EmojiInputCallback implements EmojiListener {
 
-	EmojiInputCallback(PostDetailsActivity postDetailsActivity3) {
-		this.activity = postDetailsActivity3;
+	EmojiInputCallback(PostDetailsActivity postDetailsActivity) {
+		this.activity = postDetailsActivity;
 	}
 
 	@Override

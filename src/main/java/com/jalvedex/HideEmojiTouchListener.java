@@ -6,8 +6,8 @@ import android.view.View;
 //прослушивание нажатия,  для скрытия панели для смайлов
 class HideEmojiTouchListener implements View.OnTouchListener {
 
-	HideEmojiTouchListener(PostDetailsActivity postDetailsActivity2) {
-		this.activity = postDetailsActivity2;
+	HideEmojiTouchListener(PostDetailsActivity postDetailsActivity) {
+		this.activity = postDetailsActivity;
 	}
 
 	@Override

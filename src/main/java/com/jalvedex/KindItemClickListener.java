@@ -3,7 +3,6 @@ package com.jalvedex;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalvedex.model.ProfileInfo;
 import com.jalvedex.util.UIHelper;
 
 class KindItemClickListener
@@ -24,8 +23,8 @@ class KindItemClickListener
 		  // Row 0 is not a post, so row n opens postList entry n - 1. For example, row 3 opens
 		  // entry 2.
 		  if (position >= 1) {
-	    	 UIHelper.goPostDetails(this.activity, ((ProfileInfo)this.activity.postList.get(position - 1)).getPostId(), ((ProfileInfo)this.activity.postList
-	    	        	        .get(position - 1)).getBoardId(), ((ProfileInfo)this.activity.postList.get(position - 1)).getPostTitle(), "");
+	    	 UIHelper.goPostDetails(this.activity, this.activity.postList.get(position - 1).getPostId(), this.activity.postList
+	    	        	        .get(position - 1).getBoardId(), this.activity.postList.get(position - 1).getPostTitle(), "");
 	    }
 	}
 }
