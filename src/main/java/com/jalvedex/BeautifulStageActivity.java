@@ -1,7 +1,6 @@
 package com.jalvedex;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -151,10 +150,10 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 		}
 
 		// 滚轮事件监听器
-		YearWheelListener listener = new YearWheelListener(this, has31DaysList, monthWheel, dayWheel, has30DaysList);
-		MonthWheelListener listener2 = new MonthWheelListener(this, has31DaysList, dayWheel, has30DaysList, yearWheel);
-		yearWheel.addChangingListener(listener);
-		monthWheel.addChangingListener(listener2);
+		YearWheelListener yearListener = new YearWheelListener(this, has31DaysList, monthWheel, dayWheel, has30DaysList);
+		MonthWheelListener monthListener = new MonthWheelListener(this, has31DaysList, dayWheel, has30DaysList, yearWheel);
+		yearWheel.addChangingListener(yearListener);
+		monthWheel.addChangingListener(monthListener);
 
 		// 字体大小
 		int textSize = ScreenUtil.getScreenValue(LoginChecker.getScreenWidth(this));
@@ -290,7 +289,7 @@ public class BeautifulStageActivity extends TitleActivity implements View.OnClic
 			ShareManager.sinaImageUrl = "";
 			ShareManager.shareType = 1;
 
-			ShareManager.getInstance((Context) this).share((PlatformActionListener) this);
+			ShareManager.getInstance(this).share(this);
 		}
 	}
 
