@@ -258,7 +258,7 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 		// The header is added here, called from backToHome, before initData sets the adapter.
 		// ListView before API 19 rejects header views added after setAdapter.
 		contentList.addHeaderView(headerView);
-		((ImageView) headerView.findViewById(R.id.fl_kind_detail_header))
+		headerView.findViewById(R.id.fl_kind_detail_header)
 				.setVisibility(View.GONE);
 		topPostView1 = headerView.findViewById(R.id.ll_top_1);
 		topPostView2 = headerView.findViewById(R.id.ll_top_2);
@@ -392,16 +392,16 @@ public class KindMeaasgeListActivity extends TitleActivity implements
 	 * outside dismiss it.
 	 */
 	protected void initViews() {
-		View popupwindow = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.layout_select_title_popupwindow, null);
 		TextView chosen, latest, all;
-		chosen = (TextView) popupwindow.findViewById(R.id.tv_post_chosen);
-		latest = (TextView) popupwindow.findViewById(R.id.tv_post_latest);
-		all = (TextView) popupwindow.findViewById(R.id.tv_post_all);
+		chosen = (TextView) popupView.findViewById(R.id.tv_post_chosen);
+		latest = (TextView) popupView.findViewById(R.id.tv_post_latest);
+		all = (TextView) popupView.findViewById(R.id.tv_post_all);
 		chosen.setOnClickListener(this);
 		latest.setOnClickListener(this);
 		all.setOnClickListener(this);
-		popupWindow = new PopupWindow(popupwindow,
+		popupWindow = new PopupWindow(popupView,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
