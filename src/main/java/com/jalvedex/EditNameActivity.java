@@ -54,17 +54,17 @@ ResponseListener{
 		setRightVisible(R.drawable.title_right_btn, true);
 	}
 	@Override
-	public void onProgress(int arg0, int arg1) {
+	public void onProgress(int requestId, int errorCode) {
 		loadingBar.setVisibility(View.GONE);
 	}
 	@Override
-	public void onResponse(int arg0, byte[] arg1) {
+	public void onResponse(int requestId, byte[] data) {
 		try {
-			String responseStr = new String(arg1,"utf-8");
+			String responseStr = new String(data,"utf-8");
 			JSONObject jsonObject = new JSONObject(responseStr);
 			int rescode = Integer.parseInt(jsonObject.getString("resCode"));
 			loadingBar.setVisibility(View.GONE);
-			if (arg0 == 1) {
+			if (requestId == 1) {
 				if (1 == rescode) {
 					ToastUtil.showToast(this, R.string.edit_name_success);
 					Intent intent = new Intent();
