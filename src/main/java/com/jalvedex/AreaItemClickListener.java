@@ -16,17 +16,17 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		System.out.println("search_area");
 		// A negative lastSelection means nothing is marked yet. Tapping the same row does not
 		// clear it.
-		if (beautifulStageActivity.lastSelection != paramInt && beautifulStageActivity.lastSelection>= 0)
+		if (beautifulStageActivity.lastSelection != position && beautifulStageActivity.lastSelection>= 0)
 			beautifulStageActivity.updateRadioIcon(beautifulStageActivity.answerAdapter, beautifulStageActivity.lastSelection,
 					false);
-		beautifulStageActivity.lastSelection = paramInt;
-		beautifulStageActivity.updateRadioIcon(beautifulStageActivity.answerAdapter, paramInt, true);
+		beautifulStageActivity.lastSelection = position;
+		beautifulStageActivity.updateRadioIcon(beautifulStageActivity.answerAdapter, position, true);
 		// Each item must be a HashMap holding a String under "radioText".
-		HashMap localHashMap = (HashMap)beautifulStageActivity.answerAdapter.getItem(paramInt);
+		HashMap localHashMap = (HashMap)beautifulStageActivity.answerAdapter.getItem(position);
 		String area = (String) localHashMap.get("radioText");
 		beautifulStageActivity.questionnaire=area;
 		System.out.println("Area string:"+area);

@@ -19,22 +19,22 @@ class AttributeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		
 		System.out.println("search_area");
 		// A negative clickCount means nothing is marked yet. Tapping the same row does not clear
 		// it.
-		if (beautifulDetailActivity.clickCount != paramInt
+		if (beautifulDetailActivity.clickCount != position
 				&& beautifulDetailActivity.clickCount >= 0)
 			beautifulDetailActivity.updateRadioIcon(beautifulDetailActivity.adapter,
 					beautifulDetailActivity.clickCount, false);
-		beautifulDetailActivity.clickCount = paramInt;
-		beautifulDetailActivity.updateRadioIcon(beautifulDetailActivity.adapter, paramInt,
+		beautifulDetailActivity.clickCount = position;
+		beautifulDetailActivity.updateRadioIcon(beautifulDetailActivity.adapter, position,
 				true);
 		// Each item must be a HashMap holding a String under "radioText".
 		HashMap localHashMap = (HashMap) beautifulDetailActivity.adapter
-				.getItem(paramInt);
+				.getItem(position);
 		String area = (String) localHashMap.get("radioText");
 		Intent localIntent = new Intent();
 		localIntent.putExtra("attribute", area);

@@ -8,16 +8,16 @@ class CloseClickListener implements View.OnClickListener
 	{
 		final CommentAdapter adapter;
 
-		CloseClickListener(CommentAdapter paramCommentAdapter)
+		CloseClickListener(CommentAdapter commentAdapter)
 		{
-			adapter = paramCommentAdapter;
+			adapter = commentAdapter;
 		}
 
 		/**
 		 * Finishes the details activity, then applies the transition on hostActivity rather than
 		 * on the finished one.
 		 */
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			adapter.activity.finish();
 			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, adapter.hostActivity);

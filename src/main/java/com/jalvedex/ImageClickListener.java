@@ -10,14 +10,14 @@ import com.jalvedex.model.CommentItem;
 		 final CommentAdapter adapter;
 		private final int position;
 
-		ImageClickListener(CommentAdapter paramCommentAdapter, int paramInt)
+		ImageClickListener(CommentAdapter commentAdapter, int position)
 		{
-			adapter = paramCommentAdapter;
+			adapter = commentAdapter;
 
-			position = paramInt;
+			this.position = position;
 		}
 
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			// replyEntries is shared with the activity; it is emptied so the pager gets only this
 			// item's image.
