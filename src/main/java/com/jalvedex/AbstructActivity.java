@@ -35,8 +35,8 @@ public class AbstructActivity extends BaseActivity {
 			dots.addView(indicatorViews[i], params);
 		}
 		MyViewPager pager = (MyViewPager) findViewById(R.id.pager);
-		pager.setAdapter(new ImagePagerAdapter(this));
-		pager.setOnPageChangeListener(new AbstractPageIndicatorListener(this));
+		pager.setAdapter(new IntroPagerAdapter(this));
+		pager.setOnPageChangeListener(new IntroPageIndicatorListener(this));
 		findViewById(R.id.btn_close).setOnClickListener(new BackClickListener(this));
 	}
 }

@@ -9,10 +9,10 @@ import com.jalvedex.ui.widget.MyViewPager;
 /**
  * Each page object is the page view itself, which is why isViewFromObject compares identity.
  */
-class ImagePagerAdapter extends PagerAdapter {
+class IntroPagerAdapter extends PagerAdapter {
 	final AbstructActivity activity;
 
-	ImagePagerAdapter(AbstructActivity activity) {
+	IntroPagerAdapter(AbstructActivity activity) {
 		this.activity = activity;
 	}
 

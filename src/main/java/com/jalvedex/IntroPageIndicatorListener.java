@@ -3,9 +3,9 @@ package com.jalvedex;
 import android.support.v4.view.ViewPager;
 
 // обновляет точки индикатора при смене страницы
-class AbstractPageIndicatorListener implements ViewPager.OnPageChangeListener {
+class IntroPageIndicatorListener implements ViewPager.OnPageChangeListener {
 
-	AbstractPageIndicatorListener(AbstructActivity activity) {
+	IntroPageIndicatorListener(AbstructActivity activity) {
 		this.activity = activity;
 	}
 
