@@ -2,7 +2,6 @@ package com.jalvedex;
 
 import android.os.Build;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +65,7 @@ class ProImagePagerAdapter extends PagerAdapter{
 		imageView.setOnClickListener(new ImageBackClickListener(this));
 		webView.setOnClickListener(new WebViewClickListener(this));
 		Log.e("instantiateItem", "instantiateItem");
-		((ViewPager) parent).addView(imageLayout, 0);
+		parent.addView(imageLayout, 0);
 		activity.loadedViews.add((ViewGroup)imageLayout);
 		return imageLayout;
 	}
@@ -76,7 +75,7 @@ class ProImagePagerAdapter extends PagerAdapter{
 	public void destroyItem(final ViewGroup container, final int position, final Object object) {
 		// Only ViewGroup pages are removed, dropped from loadedViews and released.
 		if(object instanceof ViewGroup) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 			activity.loadedViews.remove(object);
 			ViewUtil.releaseViews((ViewGroup)object, true);
 		}
