@@ -19,9 +19,9 @@ class ActiveTopicItemClickListener implements
 		activeTopicActivity=activetopicactivity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		Intent resultIntent = new Intent();
-	 	resultIntent.putExtra("title",activeTopicActivity.items.get(i).getText());
+	 	resultIntent.putExtra("title",activeTopicActivity.items.get(position).getText());
 		// -1 is Activity.RESULT_OK. The text is sent under the key "title".
 		activeTopicActivity.setResult(Activity.RESULT_OK, resultIntent);
 		activeTopicActivity.finish();

@@ -25,9 +25,9 @@ class EmojiInputListener implements EmojiListener {
 			// group removed. For example, "hi[ok]" with the cursor at 6 deletes "[ok]".
 			if ("]".equals(in.substring(start - 1))) {
 				// This searches the whole text for the last "[".
-				int end = in.lastIndexOf("[");
-				if (end >= 0) {
-					commentDetailsActivity.inputEdit.getText().delete(end, start);
+				int bracketStart = in.lastIndexOf("[");
+				if (bracketStart >= 0) {
+					commentDetailsActivity.inputEdit.getText().delete(bracketStart, start);
 					return;
 				}
 			}

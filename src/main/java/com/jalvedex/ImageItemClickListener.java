@@ -22,10 +22,10 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		testPicActivity=testpicactivity;
 	}
 	
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		Intent imagegridintent = new Intent(testPicActivity,ImageGridActivity.class);
-		// Position i must index dataList. Its options list is passed as a Serializable extra.
-		imagegridintent.putExtra("imagelist",(Serializable)((OptionGroup)(testPicActivity.dataList).get(i)).options);
+		// The position must index dataList. Its options list is passed as a Serializable extra.
+		imagegridintent.putExtra("imagelist",(Serializable)((OptionGroup)(testPicActivity.dataList).get(position)).options);
 		imagegridintent.putExtra("state", testPicActivity.state);
 				
 		testPicActivity.startActivity(imagegridintent);
