@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 class CancelClickListener implements android.content.DialogInterface.OnClickListener {
 
 	CancelClickListener(
-			ReportClickListener2 reportClickListener2) {
+			PostReplyReportClickListener reportListener) {
 
-		this.parent = reportClickListener2;
+		this.parent = reportListener;
 	}
 
 	/**
@@ -19,6 +19,6 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
 
 	}
 
-	final ReportClickListener2 parent;
+	final PostReplyReportClickListener parent;
 
 }

@@ -250,11 +250,11 @@ public class PostReplyAdapter extends BaseAdapter {
 			}
 
 			replyveHolder.dateView
-					.setOnClickListener(new ReportClickListener2(this,
+					.setOnClickListener(new PostReplyReportClickListener(this,
 							position));
 
 			replyveHolder.likeCountText
-					.setOnClickListener(new LikeClickListener2(this, position,
+					.setOnClickListener(new PostReplyLikeClickListener(this, position,
 							replyveHolder, currentItem));
 
 			replyveHolder.likeCountView

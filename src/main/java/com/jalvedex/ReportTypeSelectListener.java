@@ -8,10 +8,10 @@ class ReportTypeSelectListener implements android.content.DialogInterface.OnClic
 	private final String[] items;
 
 	ReportTypeSelectListener(
-			ReportClickListener2 reportClickListener2,
+			PostReplyReportClickListener reportListener,
 			String[] as) {
 
-		this.parent = reportClickListener2;
+		this.parent = reportListener;
 		this.items = as;
 	}
 
@@ -24,6 +24,6 @@ class ReportTypeSelectListener implements android.content.DialogInterface.OnClic
 		parent.adapter.activity.reportPost();
 	}
 
-	final ReportClickListener2 parent;
+	final PostReplyReportClickListener parent;
 
 }

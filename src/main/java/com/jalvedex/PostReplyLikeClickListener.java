@@ -11,9 +11,9 @@ import com.jalvedex.model.CommentItem;
  * Toggles the like state of one reply: reads the liked flag from commentList, asks the activity to
  * send the request, then moves the shown count by one without waiting for a reply.
  */
-class LikeClickListener2 implements OnClickListener {
+class PostReplyLikeClickListener implements OnClickListener {
 	final PostReplyAdapter owner;
-	LikeClickListener2(final PostReplyAdapter owner, final int position, final ReplyViewHolder holder, final CommentItem reply) {
+	PostReplyLikeClickListener(final PostReplyAdapter owner, final int position, final ReplyViewHolder holder, final CommentItem reply) {
 		this.owner = owner;
 		this.position = position;
 		this.holder = holder;

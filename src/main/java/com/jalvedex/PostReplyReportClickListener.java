@@ -6,13 +6,13 @@ import android.view.View;
 import com.jalvedex.model.CommentItem;
 
 // прослушиватель нажатия на кнопку жалобы, показывающий создание диалогового окна
-class ReportClickListener2 implements android.view.View.OnClickListener {
+class PostReplyReportClickListener implements android.view.View.OnClickListener {
 
 	private final int position;
 
-	ReportClickListener2(PostReplyAdapter postReplyAdapter, int i) {
+	PostReplyReportClickListener(PostReplyAdapter postReplyAdapter, int position) {
 		this.adapter = postReplyAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	/**
