@@ -169,7 +169,7 @@ public class CommentAdapter extends BaseAdapter {
 		holder.distanceView.setText(item.getDistance());
 		// Listeners are rebuilt on every bind because the recycled row may now show a different
 		// position.
-		holder.avatarView.setOnClickListener(new ShareClickListener(this, position));
+		holder.avatarView.setOnClickListener(new CommentAvatarClickListener(this, position));
 		//关闭详细评论页面
 		holder.closeView.setOnClickListener(new CloseClickListener(this));
 		//查看大图

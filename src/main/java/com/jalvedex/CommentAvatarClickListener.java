@@ -8,15 +8,15 @@ import com.jalvedex.util.UIHelper;
 /**
  * Opens comment details for the item whose avatar was clicked.
  */
-class ShareClickListener implements View.OnClickListener {
+class CommentAvatarClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
 		private final int position;
 
-		ShareClickListener(CommentAdapter paramCommentAdapter, int paramInt)
+		CommentAvatarClickListener(CommentAdapter adapter, int position)
 		{
-			this.adapter = paramCommentAdapter;
+			this.adapter = adapter;
 
-			this.position = paramInt;
+			this.position = position;
 		}
 
 		/**
@@ -24,7 +24,7 @@ class ShareClickListener implements View.OnClickListener {
 		 * be in range of replyList then. Arguments go as avatar, title, gender, province, userId,
 		 * commentId, shareUrl, userName.
 		 */
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			@SuppressWarnings("unused")
 			String str1 = ((CommentItem)adapter.activity.replyList.get(position)).getLocation();
