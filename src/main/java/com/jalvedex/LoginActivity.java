@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements
                         Intent intent = new Intent(getApplicationContext(), BeautifulStageActivity.class);
                         startActivity(intent);
                         finish();
-                        UIHelper.applyTransition(2, this);
+                        UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
                     } else {
                         // FirstLogin 2 makes Main2Activity.switchTab(0) build a fresh HomeFragment
                         // once and then reset the flag to 0.
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements
                         } else {
                             finish();
                         }
-                        UIHelper.applyTransition(2, this);
+                        UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
                     }
                 }else {
                     this.dismissProgress();
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements
                 break;
             case R.id.btn_close:
                 finish();
-                UIHelper.applyTransition(2, this);
+                UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
                 break;
         }
     }

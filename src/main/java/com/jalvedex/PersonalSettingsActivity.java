@@ -322,7 +322,7 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 			}else if (requestCode==2) {
 				if (1==resCode) {
 					finish();
-					UIHelper.applyTransition(2, PersonalSettingsActivity.this);
+					UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, PersonalSettingsActivity.this);
 				}else{
 					ToastUtil.showToast(this, json.getString("resMsg"));
 				}
@@ -435,7 +435,7 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 			updateLocationTel();
 		}else {
 			finish();
-			UIHelper.applyTransition(2, PersonalSettingsActivity.this);
+			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, PersonalSettingsActivity.this);
 		}
 	}
 

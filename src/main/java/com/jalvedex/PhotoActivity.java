@@ -123,7 +123,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 				BitmapUtils.angle = 0;
 				AvatarRefresher.refresh();
 				finish();
-				UIHelper.applyTransition(2, PhotoActivity.this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, PhotoActivity.this);
 			} else {
 				String path = paths.get(position).substring(paths.get(position).lastIndexOf("/") + 1,
 						paths.get(position).lastIndexOf("."));
@@ -158,7 +158,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			UIHelper.applyTransition(2, PhotoActivity.this);
+			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, PhotoActivity.this);
 		}
 		return false;
 	}

@@ -16,7 +16,7 @@ class PhotoBackClickListener implements View.OnClickListener {
 		activity.finish();
 		// Transition type 2 is applied right after finish(), while the activity reference is still
 		// held.
-		UIHelper.applyTransition(2, activity);
+		UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, activity);
 	}
 
 	final PhotoActivity activity;

@@ -23,7 +23,7 @@ class PhotoGridItemClickListener implements OnItemClickListener {
 			final Intent intent = new Intent(activity, PhotoActivity.class);
 			intent.putExtra("ID", position);
 			activity.startActivity(intent);
-			UIHelper.applyTransition(1, activity);
+			UIHelper.applyTransition(UIHelper.ANIMATE_FORWARD, activity);
 		}
 	}
 

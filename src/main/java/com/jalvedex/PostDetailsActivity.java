@@ -1399,7 +1399,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 			Intent intent = new Intent(this, PhotoActivity.class);
 			intent.putExtra("ID", 0);
 			startActivity(intent);
-			UIHelper.applyTransition(1, this);
+			UIHelper.applyTransition(UIHelper.ANIMATE_FORWARD, this);
 			break;
 
 		//点击更多按钮
@@ -1477,7 +1477,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 			if (!isLoggedIn) {
 				startActivity(new Intent(getApplicationContext(),
 						MainActivity.class));
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			} else {
 				onBackClick(v);
 			}
@@ -1532,10 +1532,10 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 			if (!isLoggedIn) {
 				startActivity(new Intent(getApplicationContext(),
 						MainActivity.class));
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			} else {
 				finish();
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			}
 		}
 		return false;

@@ -447,7 +447,7 @@ import org.json.JSONObject;
 				postContent = contentInput.getText().toString().trim();
 				if (TextUtils.isEmpty(postTitle) && TextUtils.isEmpty(postContent) && BitmapUtils.angle == 0 ) {
 		    			finish();
-		    			UIHelper.applyTransition(2,this);
+		    			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 		    }else{
 		    	exitDialog.show();
 		    }
@@ -456,7 +456,7 @@ import org.json.JSONObject;
 			case R.id.button_no:
 				exitDialog.dismiss();
 				finish();
-				UIHelper.applyTransition(2,this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 				break;
 			case R.id.button_yes:
 				exitDialog.dismiss();
@@ -478,7 +478,7 @@ import org.json.JSONObject;
 				Log.e("content", postContent);
 				if (TextUtils.isEmpty(postTitle) && TextUtils.isEmpty(postContent) && BitmapUtils.angle == 0) {
 			    			finish();
-			    			UIHelper.applyTransition(2,this);
+			    			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			    } else {
 			    	exitDialog.show();
 			    }

@@ -34,6 +34,6 @@ class SelectDoneListener implements View.OnClickListener {
 		}
         this.activity.finish();
         // The transition is applied right after finish so it animates this screen's exit.
-        UIHelper.applyTransition(2, this.activity);
+        UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this.activity);
 	}
 }

@@ -421,7 +421,7 @@ public class SelfTestRemindActivity extends TitleActivity implements
 			if (!started) {
 				startActivity(new Intent(getApplicationContext(),
 						MainActivity.class));
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			} else {
 				onBackClick(view);
 			}
@@ -459,10 +459,10 @@ public class SelfTestRemindActivity extends TitleActivity implements
 			if (!started) {
 				startActivity(new Intent(getApplicationContext(),
 						MainActivity.class));
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			} else {
 				finish();
-				UIHelper.applyTransition(2, this);
+				UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			}
 		}
 		return super.onKeyDown(keyCode, event);

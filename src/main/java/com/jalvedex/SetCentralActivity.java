@@ -454,7 +454,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 			CachePrefs.setUid(this, "0");
 			CachePrefs.setConstellation(this, "");
 			UIHelper.goMain(this,"3");
-			UIHelper.applyTransition(2,this);
+			UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 			break;
 		default:
 			break;

@@ -108,7 +108,7 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener,
 
 	protected void onBackClick(View v) {
 		finish();
-		UIHelper.applyTransition(2,this);
+		UIHelper.applyTransition(UIHelper.ANIMATE_CLOSE, this);
 	}
 
 	protected void onRightClick(View v) {

@@ -48,7 +48,7 @@ public class Welcome extends BaseActivity  {
 			UIHelper.goBeautifulStage(Welcome.this);
 		}
 		finish();
-		UIHelper.applyTransition(1,this);
+		UIHelper.applyTransition(UIHelper.ANIMATE_FORWARD, this);
 
 	}
 
