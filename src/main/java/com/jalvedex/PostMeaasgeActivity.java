@@ -173,7 +173,7 @@ import org.json.JSONObject;
 
 		@Override
 		public void onRequestError(int reqId, int errCode) {
-			progressBar8.setVisibility(8);
+			progressBar8.setVisibility(View.GONE);
 			publishButtonView.setClickable(true);
 			ToastUtil.showToast(this, R.string.wb_connect_server_error);
 		}
@@ -212,18 +212,18 @@ import org.json.JSONObject;
 					       }
 					       else {
 								AppApplication.retryCount = 1;
-								progressBar8.setVisibility(8);
+								progressBar8.setVisibility(View.GONE);
 								onPublishDone();
 					        }
 						}else if(rc == -1){
 
-							progressBar8.setVisibility(8);
+							progressBar8.setVisibility(View.GONE);
 							publishButtonView.setClickable(true);
 							
 							ToastUtil.showToast(this, "有敏感词汇哦~");
 						} else {
 						
-							progressBar8.setVisibility(8);
+							progressBar8.setVisibility(View.GONE);
 							publishButtonView.setClickable(true);
 							ToastUtil.showToast(this,  response.getString("resMsg"));
 						}
@@ -246,7 +246,7 @@ import org.json.JSONObject;
 								onPublishDone();
 							}
 						} else {
-							progressBar8.setVisibility(8);
+							progressBar8.setVisibility(View.GONE);
 							publishButtonView.setClickable(true);
 							ToastUtil.showToast(this,  response.getString("resMsg"));
 						}
@@ -269,7 +269,7 @@ import org.json.JSONObject;
 			headerLayout = findViewById(R.id.header_layout);
 			publishButtonView = findViewById(R.id.right_btn);
 			publishButtonView.setOnClickListener(this);
-			headerLayout.setVisibility(8);
+			headerLayout.setVisibility(View.GONE);
 			backButtonView = findViewById(R.id.left_btn);
 			backButtonView.setVisibility(View.VISIBLE);
 			backButtonView.setOnClickListener(this);
@@ -350,9 +350,9 @@ import org.json.JSONObject;
 					{
 						topicTag = data.getStringExtra("title");
 						topicTextView.setText(topicTag);
-						removeTopicButton.setVisibility(0);
-						topicLayout.setVisibility(0);
-						enterWeibaView.setVisibility(8);
+						removeTopicButton.setVisibility(View.VISIBLE);
+						topicLayout.setVisibility(View.VISIBLE);
+						enterWeibaView.setVisibility(View.GONE);
 					}
 				break;
 			case 3:
@@ -421,7 +421,7 @@ import org.json.JSONObject;
 				    	ToastUtil.showToast(this, R.string.wb_tip_enter_weiba_before_posting);
 				    	
 					}else {
-		                progressBar8.setVisibility(0);
+		                progressBar8.setVisibility(View.VISIBLE);
 		                publishButtonView.setClickable(false);
 		                if (uploadIndex > 0) {
 		                	uploadPostImage((String)uploadImagePaths.get(uploadIndex));
@@ -438,7 +438,7 @@ import org.json.JSONObject;
 			case R.id.btn_delete_topic:
 				removeTopicButton.setVisibility(View.INVISIBLE);
 				topicTextView.setText("");
-				topicLayout.setVisibility(8);
+				topicLayout.setVisibility(View.GONE);
 				enterWeibaView.setVisibility(View.VISIBLE);
 				topicTag = "";
 				break;

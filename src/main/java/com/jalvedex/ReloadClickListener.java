@@ -10,12 +10,11 @@ class ReloadClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// about:blank clears the failed page before videoUrl is requested again. 8 is GONE and 0
-		// is VISIBLE.
+		// about:blank clears the failed page before videoUrl is requested again.
 		this.activity.webView.loadUrl("about:blank");
 		this.activity.webView.loadUrl(this.activity.videoUrl);
-		this.activity.leftLabel.setVisibility(8);
-		this.activity.rightLabel.setVisibility(0);
-		this.activity.webView.setVisibility(8);
+		this.activity.leftLabel.setVisibility(View.GONE);
+		this.activity.rightLabel.setVisibility(View.VISIBLE);
+		this.activity.webView.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalvedex;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -30,7 +31,7 @@ class ReplyClickListener
         if (this.activity.activity.formUid.equals(this.activity.activity.loginUserId)){
             ToastUtil.showToast(this.activity.activity,R.string.furum_no_reply_self);
         }else{
-            ((InputMethodManager)view.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             this.activity.activity.floorIndex = this.position;
             this.activity.activity.isReplying = true;
             // Clearing replyTo marks the target as the comment itself. TagClickListener fills it

@@ -1,5 +1,6 @@
 package com.jalvedex;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -34,7 +35,7 @@ class TagClickListener
         // reply-to-comment.
         this.activity.activity.isReplying = false;
 
-        ((InputMethodManager)view.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         this.activity.activity.replyTo = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserName();
         this.activity.activity.inputEdit.setHint("@"+this.activity.activity.replyTo);
 

@@ -27,7 +27,7 @@ public class TimePickerCustomViewsActivity extends BasePopupWindow implements
 	public TimePickerCustomViewsActivity(Context context) {
 		super(context);
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.showAnimation = AnimationUtils.loadAnimation(
 				context, R.anim.fade_in);
 		Interpolator interpolator = new PopupInterpolator(this);

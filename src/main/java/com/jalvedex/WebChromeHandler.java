@@ -1,5 +1,6 @@
 package com.jalvedex;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -46,17 +47,17 @@ public class WebChromeHandler extends WebChromeClient {
 		if (this.activity.customView == null)
 			return;
 
-		this.activity.setRequestedOrientation(1);
+		this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		this.activity.customView.setVisibility(8);
+		this.activity.customView.setVisibility(View.GONE);
 		this.activity.touchLayout.removeView(this.activity.customView);
 		this.activity.customView = null;
-		this.activity.touchLayout.setVisibility(8);
+		this.activity.touchLayout.setVisibility(View.GONE);
 
 		// The callback runs only after the view has been removed and customView set to null.
 		this.activity.customViewCallback.onCustomViewHidden();
 
-		this.activity.webView.setVisibility(0);
+		this.activity.webView.setVisibility(View.VISIBLE);
 	}
 
 	public void onReceivedTitle(WebView view, String title) {
@@ -70,9 +71,9 @@ public class WebChromeHandler extends WebChromeClient {
 			WebChromeClient.CustomViewCallback callback) {
 		if (this.activity.portrait.booleanValue()) {
 		}
-		this.activity.setRequestedOrientation(0);
+		this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-		this.activity.webView.setVisibility(8);
+		this.activity.webView.setVisibility(View.GONE);
 		// While one custom view is shown, a second one is refused by reporting it hidden at once.
 		if (this.activity.customView != null) {
 			callback.onCustomViewHidden();
@@ -80,7 +81,7 @@ public class WebChromeHandler extends WebChromeClient {
 			this.activity.touchLayout.addView(view);
 			this.activity.customView = view;
 			this.activity.customViewCallback = callback;
-			this.activity.touchLayout.setVisibility(0);
+			this.activity.touchLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.jalvedex;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,12 +20,12 @@ public class WebViewHandler extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		Log.i("onPageFinished", "onPageFinished>>>>>>" + url);
 
-		if (this.activity.leftLabel.getVisibility() != 0) {
-			this.activity.webView.setVisibility(0);
+		if (this.activity.leftLabel.getVisibility() != View.VISIBLE) {
+			this.activity.webView.setVisibility(View.VISIBLE);
 
-			this.activity.leftLabel.setVisibility(8);
+			this.activity.leftLabel.setVisibility(View.GONE);
 
-			this.activity.rightLabel.setVisibility(8);
+			this.activity.rightLabel.setVisibility(View.GONE);
 		}
 
 		super.onPageFinished(view, url);
@@ -43,9 +44,9 @@ public class WebViewHandler extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		Log.i("onPageStarted", "错误");
 
-		this.activity.webView.setVisibility(8);
-		this.activity.leftLabel.setVisibility(0);
-		this.activity.rightLabel.setVisibility(8);
+		this.activity.webView.setVisibility(View.GONE);
+		this.activity.leftLabel.setVisibility(View.VISIBLE);
+		this.activity.rightLabel.setVisibility(View.GONE);
 	}
 
 	/**
