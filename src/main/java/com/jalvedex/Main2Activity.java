@@ -136,7 +136,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         topPanel = findViewById(R.id.publish_send_top_panel);
         leftActionText = (TextView) findViewById(R.id.img_selectpic);
         homePanel = findViewById(R.id.label_publish);
-        submitText = (TextView) findViewById(2131034340);
+        submitText = (TextView) findViewById(R.id.label_submit);
         homeTab.setOnClickListener(this);
         kindTab.setOnClickListener(this);
         myTab.setOnClickListener(this);

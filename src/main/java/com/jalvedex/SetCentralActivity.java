@@ -411,13 +411,13 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 			requestBodyStats();
 			break;
 		//打开身材对话框
-		case 2131034481:
+		case R.id.ll_cup:
 			photoDialog.show();
 			break;
-		case 2131034482:
+		case R.id.ll_onthechest:
 			photoDialog.show();
 			break;
-		case 2131034483:
+		case R.id.ll_underbust:
 			photoDialog.show();
 			break;
 		case R.id.iv_back:
