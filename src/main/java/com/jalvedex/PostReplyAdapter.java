@@ -101,28 +101,28 @@ public class PostReplyAdapter extends BaseAdapter {
 					.findViewById(R.id.avatar);
 			replyveHolder.nameView = (TextView) convertView
 					.findViewById(R.id.username);
-			replyveHolder.timeView = (TextView) convertView
+			replyveHolder.infoView = (TextView) convertView
 					.findViewById(R.id.time);
-			replyveHolder.contentView = (TextView) convertView
-					.findViewById(R.id.floor);
 			replyveHolder.floorView = (TextView) convertView
+					.findViewById(R.id.floor);
+			replyveHolder.timeView = (TextView) convertView
 					.findViewById(R.id.number_floor);
-			replyveHolder.likeCountView = (TextView) convertView
+			replyveHolder.replyCountView = (TextView) convertView
 					.findViewById(R.id.reply);
 			replyveHolder.likeCountText = (TextView) convertView
 					.findViewById(R.id.like);
-			replyveHolder.dateView = (TextView) convertView
+			replyveHolder.reportView = (TextView) convertView
 					.findViewById(R.id.post_yearmonthday);
 
-			replyveHolder.replyCountView = (TextView) convertView
+			replyveHolder.contentView = (TextView) convertView
 					.findViewById(R.id.content);
 
-			replyveHolder.likeIcon = (ImageView) convertView
+			replyveHolder.contentImage = (ImageView) convertView
 					.findViewById(R.id.img_cat);
 			replyveHolder.layout = (LinearLayout) convertView
 					.findViewById(R.id.layout);
 
-			replyveHolder.replyIcon = (ImageView) convertView
+			replyveHolder.gifIcon = (ImageView) convertView
 					.findViewById(R.id.reply_icon);
 
 			convertView.setTag(replyveHolder);
@@ -141,10 +141,10 @@ public class PostReplyAdapter extends BaseAdapter {
 			// Rating "0" hides the field. Any other value gets the 楼 suffix, e.g. "3" shows "3楼".
 			// Every getter passed to equals() in this method must return non-null.
 			if (currentItem.getRatingValue().equals("0")) {
-				replyveHolder.contentView.setVisibility(View.GONE);
+				replyveHolder.floorView.setVisibility(View.GONE);
 			} else {
-				replyveHolder.contentView.setVisibility(View.VISIBLE);
-				replyveHolder.contentView.setText(currentItem.getRatingValue()
+				replyveHolder.floorView.setVisibility(View.VISIBLE);
+				replyveHolder.floorView.setText(currentItem.getRatingValue()
 						+ "楼");
 			}
 
@@ -172,10 +172,10 @@ public class PostReplyAdapter extends BaseAdapter {
 
 				// Only gender "1" gets the 男 prefix. Any other value gets 女.
 				if (gender.equals("1")) {
-					replyveHolder.timeView.setText("男  " + province + "  "
+					replyveHolder.infoView.setText("男  " + province + "  "
 							+ city);
 				} else {
-					replyveHolder.timeView.setText("女  " + province + "  "
+					replyveHolder.infoView.setText("女  " + province + "  "
 							+ city);
 				}
 
@@ -184,14 +184,14 @@ public class PostReplyAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(currentItem.getImageUrl())) {
 				replyveHolder.divider6.setVisibility(View.VISIBLE);
-				// An image URL containing "gif" anywhere shows the replyIcon marker.
+				// An image URL containing "gif" anywhere shows the gifIcon marker.
 				if (currentItem.getImageUrl().contains("gif")) {
-					replyveHolder.replyIcon.setVisibility(View.VISIBLE);
+					replyveHolder.gifIcon.setVisibility(View.VISIBLE);
 				} else {
-					replyveHolder.replyIcon.setVisibility(View.GONE);
+					replyveHolder.gifIcon.setVisibility(View.GONE);
 				}
 				activity.imageLoader.displayImage(currentItem.getImageUrl(),
-						replyveHolder.likeIcon, activity.roundOptions);
+						replyveHolder.contentImage, activity.roundOptions);
 
 			} else {
 				replyveHolder.divider6.setVisibility(View.GONE);
@@ -218,13 +218,13 @@ public class PostReplyAdapter extends BaseAdapter {
 
 			SpannableString emojiWrapReplyContent = EmojiSpanner.getSpannable(context,
 					emojiReplyContent);
-			replyveHolder.replyCountView.setText(emojiWrapReplyContent);
+			replyveHolder.contentView.setText(emojiWrapReplyContent);
 
 			// A count of "0" shows the label instead of a number. Any other string is shown as is.
 			if (currentItem.getReplyCount().equals("0")) {
-				replyveHolder.likeCountView.setText("回复");
+				replyveHolder.replyCountView.setText("回复");
 			} else {
-				replyveHolder.likeCountView.setText(currentItem.getReplyCount());
+				replyveHolder.replyCountView.setText(currentItem.getReplyCount());
 			}
 			if (currentItem.getLikeCount().equals("0")) {
 				replyveHolder.likeCountText.setText("赞");
@@ -232,24 +232,24 @@ public class PostReplyAdapter extends BaseAdapter {
 				replyveHolder.likeCountText.setText(currentItem.getLikeCount());
 			}
 
-			replyveHolder.floorView.setText(currentItem.getDistance());
+			replyveHolder.timeView.setText(currentItem.getDistance());
 			// Listeners are recreated on each bind with the current position, so recycled views
 			// act on their new row.
 			replyveHolder.avatarView
 					.setOnClickListener(new UserInfoClickListener(this,
 							position));
 
-			replyveHolder.likeIcon
+			replyveHolder.contentImage
 					.setOnClickListener(new ImagePreviewClickListener(this,
 							position));
 
 			if (currentItem.getVisibility().equals("1")) {
-				replyveHolder.dateView.setVisibility(View.GONE);
+				replyveHolder.reportView.setVisibility(View.GONE);
 			} else {
-				replyveHolder.dateView.setVisibility(View.VISIBLE);
+				replyveHolder.reportView.setVisibility(View.VISIBLE);
 			}
 
-			replyveHolder.dateView
+			replyveHolder.reportView
 					.setOnClickListener(new PostReplyReportClickListener(this,
 							position));
 
@@ -257,7 +257,7 @@ public class PostReplyAdapter extends BaseAdapter {
 					.setOnClickListener(new PostReplyLikeClickListener(this, position,
 							replyveHolder, currentItem));
 
-			replyveHolder.likeCountView
+			replyveHolder.replyCountView
 					.setOnClickListener(new ReplyToggleListener(this, position));
 
 			// Children from the previous bind are removed first, so recycled rows do not pile up

@@ -16,16 +16,16 @@ class ReplyViewHolder {
 
 	LinearLayout layout;
 	ImageView avatarView;
-	ImageView replyIcon;
-	ImageView likeIcon;
+	ImageView gifIcon;
+	ImageView contentImage;
 	TextView nameView;
-	TextView timeView;
+	TextView infoView;
+	TextView floorView;
 	TextView contentView;
 	TextView replyCountView;
-	TextView likeCountView;
 	TextView likeCountText;
-	TextView floorView;
-	TextView dateView;
+	TextView timeView;
+	TextView reportView;
 	View divider1;
 	View divider2;
 	View divider3;
