@@ -37,7 +37,7 @@ import com.jalvedex.util.ToastUtil;
 					if (this.activity.loaded) {
 						if (this.activity.checkNetwork()) {
 							this.activity.footerView.setVisibility(View.VISIBLE);
-							this.activity.initViews();
+							this.activity.requestPostList();
 						} else {
 							this.activity.footerView.setVisibility(View.GONE);
 							ToastUtil.showToast(this.activity,

@@ -15,6 +15,6 @@ class DialogConfirmListener implements OnClickListener {
 	public void onClick(final View v) {
 		// Closes the dialog first, then rebuilds the activity's views.
 		dialog.dismiss();
-		activity.initViews();
+		activity.takePhoto();
 	}
 }

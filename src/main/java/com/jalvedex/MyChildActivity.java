@@ -125,7 +125,7 @@ public class MyChildActivity extends TitleActivity {
 		loaded = true;
 	}
 
-	final void initViews() {
+	final void requestPostList() {
 		loaded = false;
 		HttpRequest req = HttpRequest.create(this, "http://api.example/api/Weiba/myPostList");
 		req.addParam("mylist", myListType);
@@ -238,7 +238,7 @@ public class MyChildActivity extends TitleActivity {
 			emptyImage.setImageResource(R.drawable.no_network);
 			ToastUtil.showToast(this, R.string.msg_no_network);
 		} else {
-			initViews();
+			requestPostList();
 		}
 	}
 

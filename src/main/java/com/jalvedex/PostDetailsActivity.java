@@ -1247,7 +1247,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 	/**
 	 * 显示收藏、分享、举报弹出菜单
 	 */
-	protected void initViews() {
+	protected void showMoreMenu() {
 		View popView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_foot, null);
 		favoriteView = (TextView) popView.findViewById(R.id.favorite);
@@ -1404,7 +1404,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 
 		//点击更多按钮
 		case R.id.more:
-			initViews();
+			showMoreMenu();
 			break;
 		//收藏帖子
 		case R.id.favorite:

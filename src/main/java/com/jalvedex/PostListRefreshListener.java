@@ -15,9 +15,9 @@ class PostListRefreshListener implements OnRefreshListener {
 		// The pull indicator is closed right away; the reload then runs through requestWeibaList.
 		activity.refreshListView.onPullDownRefreshComplete();
 		// 更新数据
-		activity.initViews();
+		activity.updateRefreshTime();
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			activity.initViews();
+			activity.updateRefreshTime();
 			// isRefreshing is set before the request is sent.
 			activity.isRefreshing = true;
 			activity.requestWeibaList();

@@ -329,7 +329,7 @@ import org.json.JSONObject;
 			imageGrid.setOnItemClickListener(new PhotoGridItemClickListener(this));
 		}
 
-		public void initViews() {
+		public void takePhoto() {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			File file2 = new File(cameraDir,String.valueOf(System.currentTimeMillis())+".jpg");
 			pendingImagePath = file2.getPath();

@@ -125,11 +125,11 @@ public class PostMeaasgeListActivity extends TitleActivity implements
         adapter = new GroupListAdapter(this, this.weibaList);
         contentList.setAdapter(adapter);
         refreshListView.setOnRefreshListener(new PostListRefreshListener(this));
-        initViews();
+        updateRefreshTime();
         contentList.setOnItemClickListener(new PostListItemClickListener(this));
     }
 
-    final void initViews() {
+    final void updateRefreshTime() {
         String label = formatTime(System.currentTimeMillis());
         this.refreshListView.setLastUpdatedLabel(label);
     }

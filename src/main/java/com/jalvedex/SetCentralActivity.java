@@ -56,7 +56,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 	public static String photoDir = Environment.getExternalStorageDirectory() + "/papaya/photo/"; 
 	
 	//获取用户信息
-	private void initViews() {
+	private void requestUserInfo() {
 		HttpRequest httpRequest = HttpRequest.create(this,
 				"http://service.example/api/User/usershow");
 		httpRequest.addParam("uid",CachePrefs.getUid(this));	
@@ -365,7 +365,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 		} else {
 			if(NetworkUtil.isNetworkAvailable(this)) {
 				showProgress("数据加载中,请稍候...");
-				initViews();
+				requestUserInfo();
 			}
 			logoutButton.setVisibility(View.VISIBLE);
 			logoutRow.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
         }
 		nameView.setText(CachePrefs.getUsername(this));
 		if(!CachePrefs.getUid(this).equals("0") && NetworkUtil.isNetworkAvailable(this)) {		
-			initViews();
+			requestUserInfo();
 		}
 	}	
 }
