@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.util.ImageOptions;
 
 /*
@@ -19,7 +18,6 @@ public class ListDetailActivity extends BaseActivity {
 	private ImageView avatarView,avatarBackButton;
 	private View backView;
 	private String avatarUrl,userName,sex,categoryName,attribute,cup,cupFruit,muguaNum;
-	protected ImageLoader imageLoader3 = ImageLoader.getInstance();
 	DisplayImageOptions imageOptions;
 	public void initViews() {
 		imageOptions = ImageOptions.createDefaultOptions();
@@ -55,7 +53,7 @@ public class ListDetailActivity extends BaseActivity {
 			genderView.setText("女   |  "+categoryName+"  |  "+attribute);
 		}
 		muguaNumView.setText("木瓜号"+muguaNum);
-		imageLoader3.displayImage(avatarUrl,avatarView,imageOptions);
+		imageLoader.displayImage(avatarUrl,avatarView,imageOptions);
 	}
 
 	@Override

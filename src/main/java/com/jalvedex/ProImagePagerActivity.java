@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.app.AppActivityStack;
 import com.jalvedex.util.ImageOptions;
 import com.jalvedex.util.ViewUtil;
@@ -26,7 +25,6 @@ public class ProImagePagerActivity extends BaseActivity {
 	DisplayImageOptions imageOptions = ImageOptions.createDefaultOptions();
 
 	private static String logTag = "ProImagePagerActivity";
-	protected ImageLoader imageLoader4 = ImageLoader.getInstance();
 	HashSet loadedViews = new HashSet();
 	private int startPosition;
 	TextView pageIndicator;
@@ -62,7 +60,7 @@ public class ProImagePagerActivity extends BaseActivity {
 
 		webView.setVisibility(View.VISIBLE);
 
-		File file1 = imageLoader4.getDiskCache().get(imgUrl);
+		File file1 = imageLoader.getDiskCache().get(imgUrl);
 
 		if (webView.getTag() == null) {
 			webView.setBackgroundColor(getResources().getColor(R.color.black_bg_color_transparent));

@@ -59,7 +59,7 @@ class ProImagePagerAdapter extends PagerAdapter{
 		Log.e("imgUrl", imgUrl);
 			final ImageLoadListener listener = new ImageLoadListener(this,progressBar,imageView,webView);
 
-			activity.imageLoader4.displayImage(imgUrl, imageView, activity.imageOptions, listener);
+			activity.imageLoader.displayImage(imgUrl, imageView, activity.imageOptions, listener);
 
 		// Tapping the still image closes the viewer, while taps on the WebView only log.
 		imageView.setOnClickListener(new ImageBackClickListener(this));

@@ -26,7 +26,6 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvedex.app.AppActivityStack;
 import com.jalvedex.app.CachePrefs;
 import com.jalvedex.emoji.EmojiParser;
@@ -80,7 +79,6 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 
 	/** 网络图片接载器 */
 	protected DisplayImageOptions								imageOptions;
-	protected ImageLoader								imageLoader5		= ImageLoader.getInstance();
 
 	/**
 	 * initGestureDetector: 初始化分享内容
@@ -161,7 +159,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 			avatarView.setVisibility(View.VISIBLE);
 		}
 		else{
-			imageLoader5.displayImage(shareIconUrl, avatarView, imageOptions);
+			imageLoader.displayImage(shareIconUrl, avatarView, imageOptions);
 		}
 		
 
