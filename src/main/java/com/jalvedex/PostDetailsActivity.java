@@ -167,7 +167,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 
 	String toUid = "0";
 
-	TextView titleView2;
+	TextView postTitleView;
 
 	TextView contentView;
 
@@ -840,7 +840,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 							PostDetailsActivity.this,
 							EmojiParser.getInstance(PostDetailsActivity.this)
 									.parse(content));
-					titleView2.setText(postTitle);
+					postTitleView.setText(postTitle);
 					contentView.setText(postContent);
 					replyCountView.setText(reply_count + "赐教");
 					viewCountView.setText(view_count + "围观");
@@ -1197,7 +1197,7 @@ public class PostDetailsActivity extends TitleActivity implements ResponseListen
 		attachImage.setOnClickListener(this);
 		nameView = (TextView) headerView.findViewById(R.id.name);
 		infoView = (TextView) headerView.findViewById(R.id.info);
-		titleView2 = (TextView) headerView.findViewById(R.id.title2);
+		postTitleView = (TextView) headerView.findViewById(R.id.title2);
 		extraView = (TextView) headerView.findViewById(R.id.extra);
 		contentView = (TextView) headerView.findViewById(R.id.content);
 		praiseView = (TextView) headerView.findViewById(R.id.btn_praise);

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 	private View headerLayout,topicLayout;
 	private String postContent,postTitle,weibaId,weibaName,followerCount,threadCount,topicTag,fromSource;
 	String uploadToken;
-	private ProgressBar progressBar8;
+	private ProgressBar progressBar;
 	private View backButtonView, publishButtonView;
 	private ImageView weibaLogoView;
 	private TextView weibaNameView, threadCountView, memberCountView;
@@ -173,7 +173,7 @@ import org.json.JSONObject;
 
 		@Override
 		public void onRequestError(int reqId, int errCode) {
-			progressBar8.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			publishButtonView.setClickable(true);
 			ToastUtil.showToast(this, R.string.wb_connect_server_error);
 		}
@@ -212,18 +212,18 @@ import org.json.JSONObject;
 					       }
 					       else {
 								AppApplication.retryCount = 1;
-								progressBar8.setVisibility(View.GONE);
+								progressBar.setVisibility(View.GONE);
 								onPublishDone();
 					        }
 						}else if(rc == -1){
 
-							progressBar8.setVisibility(View.GONE);
+							progressBar.setVisibility(View.GONE);
 							publishButtonView.setClickable(true);
 							
 							ToastUtil.showToast(this, "有敏感词汇哦~");
 						} else {
 						
-							progressBar8.setVisibility(View.GONE);
+							progressBar.setVisibility(View.GONE);
 							publishButtonView.setClickable(true);
 							ToastUtil.showToast(this,  response.getString("resMsg"));
 						}
@@ -246,7 +246,7 @@ import org.json.JSONObject;
 								onPublishDone();
 							}
 						} else {
-							progressBar8.setVisibility(View.GONE);
+							progressBar.setVisibility(View.GONE);
 							publishButtonView.setClickable(true);
 							ToastUtil.showToast(this,  response.getString("resMsg"));
 						}
@@ -288,7 +288,7 @@ import org.json.JSONObject;
 			
 			imageGrid = (GridView) findViewById(R.id.post_photo_grid);
 			
-			progressBar8 = (ProgressBar) findViewById(R.id.progIndicator);		
+			progressBar = (ProgressBar) findViewById(R.id.progIndicator);		
 			weibaLogoView = (ImageView) findViewById(R.id.weibaLogo);
 			weibaNameView = (TextView) findViewById(R.id.weibaName);
 			enterWeibaView = (TextView) findViewById(R.id.tv_enter_weiba);
@@ -421,7 +421,7 @@ import org.json.JSONObject;
 				    	ToastUtil.showToast(this, R.string.wb_tip_enter_weiba_before_posting);
 				    	
 					}else {
-		                progressBar8.setVisibility(View.VISIBLE);
+		                progressBar.setVisibility(View.VISIBLE);
 		                publishButtonView.setClickable(false);
 		                if (uploadIndex > 0) {
 		                	uploadPostImage((String)uploadImagePaths.get(uploadIndex));

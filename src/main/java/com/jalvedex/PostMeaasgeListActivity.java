@@ -30,7 +30,7 @@ public class PostMeaasgeListActivity extends TitleActivity implements
     ArrayList<AreaInfo> weibaList = new ArrayList<AreaInfo>();
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
     private ProgressBar loadingBar;
-    private ImageView backButton3;
+    private ImageView refreshImage;
 
     @Override
     public void onClick(View v) {
@@ -70,7 +70,7 @@ public class PostMeaasgeListActivity extends TitleActivity implements
             String response0 = new String(resp, "utf-8");
             JSONObject json = new JSONObject(response0);
             int rc = Integer.parseInt(json.getString("resCode"));
-            backButton3.setVisibility(View.GONE);
+            refreshImage.setVisibility(View.GONE);
             loadingBar.setVisibility(View.GONE);
             refreshListView.setVisibility(View.VISIBLE);
             if (1 == reqId) {
@@ -116,8 +116,8 @@ public class PostMeaasgeListActivity extends TitleActivity implements
     @Override
     public void backToHome() {
         loadingBar = (ProgressBar) findViewById(R.id.progIndicator);
-        backButton3 = (ImageView) findViewById(R.id.refresh_loading);
-        backButton3.setOnClickListener(this);
+        refreshImage = (ImageView) findViewById(R.id.refresh_loading);
+        refreshImage.setOnClickListener(this);
         refreshListView = (PullToRefreshListView) findViewById(R.id.square_listview1);
         refreshListView.setScrollLoadEnabled(false);
         contentList = refreshListView.getRefreshableView();

@@ -51,7 +51,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 	private Button logoutButton;
 	private CupSizePickerDialog photoDialog;
 	private Intent resultIntent = null;
-	private ProgressBar progressBar9;
+	private ProgressBar progressBar;
 	Resources resources;
 	public static String photoDir = Environment.getExternalStorageDirectory() + "/papaya/photo/"; 
 	
@@ -106,7 +106,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 	
 	//请求邀请好友的分享内容
 	private void sendFriendRequest() {
-		progressBar9.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 		HttpRequest httpRequest = HttpRequest.create(this, "http://service.example/api/Public/requestFriend");
 		httpRequest.setListener(4, this);
 		httpRequest.execute();	
@@ -202,7 +202,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 					ToastUtil.showToast(this, jsonResponse.getString("resMsg"));
 				}
 			}	else if(requestId == 4) {
-				progressBar9.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 				if(1 == resCode) {	
 					JSONObject bodyObj = jsonResponse.getJSONObject("body");
 					JSONObject sinaObj = bodyObj.getJSONObject("weibo");
@@ -298,7 +298,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					progressBar9.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.VISIBLE);
 					uploadAvatar();
 				}
 			} 		
@@ -345,8 +345,8 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 		if(!TextUtils.isEmpty(AppApplication.baseUrl)) {
 			noticeView.setVisibility(View.VISIBLE);
 		}
-		progressBar9=(ProgressBar)findViewById(R.id.progressBar9);
-		progressBar9.setVisibility(View.VISIBLE);		
+		progressBar=(ProgressBar)findViewById(R.id.progressBar9);
+		progressBar.setVisibility(View.VISIBLE);		
 		photoDialog = new CupSizePickerDialog(this, "");
 		cameraView = photoDialog.getLeftArrow();
 		albumView = photoDialog.getRightArrow();
@@ -358,7 +358,7 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 	@Override
 	public void initData() {
 		String uid = CachePrefs.getUid(this); 	
-		progressBar9.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		if(uid.equals("0")) {
 			logoutButton.setVisibility(View.GONE);
 			logoutRow.setVisibility(View.GONE);

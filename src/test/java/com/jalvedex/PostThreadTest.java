@@ -65,7 +65,7 @@ public class PostThreadTest {
     @Test
     public void postThreadShowsThePostAndItsReplies() throws Exception {
         PostDetailsActivity pda = openPost();
-        assertEquals("每月一次的乳房自检，你做了吗？", pda.titleView2.getText().toString());
+        assertEquals("每月一次的乳房自检，你做了吗？", pda.postTitleView.getText().toString());
         assertEquals("木瓜小编", pda.nameView.getText().toString());
         assertEquals(3, pda.replyList.size());
         assertEquals("有问题可以在这里留言哦~", text(row(pda, 0), R.id.content));
