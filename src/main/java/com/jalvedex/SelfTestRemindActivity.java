@@ -553,13 +553,13 @@ public class SelfTestRemindActivity extends TitleActivity implements
 					// Null fields become "" so that the later equals and isEmpty calls get a
 					// string.
 					checkType = jsonBody.isNull("checktype") ? ""
-							: (String) jsonBody.getString("checktype");
+							: jsonBody.getString("checktype");
 					selfCheckDate = jsonBody.isNull("myselfcheckdate") ? ""
-							: (String) jsonBody.getString("myselfcheckdate");
+							: jsonBody.getString("myselfcheckdate");
 					checkTime = jsonBody.isNull("checktime") ? ""
-							: (String) jsonBody.getString("checktime");
+							: jsonBody.getString("checktime");
 					checkCycle = jsonBody.isNull("checkcycle") ? ""
-							: (String) jsonBody.getString("checkcycle");
+							: jsonBody.getString("checkcycle");
 					// Type "0" fills the periodic fields and any other type the monthly day and
 					// hour, each only when both date and time are present. Dates are
 					// yyyy-MM-dd, so index 1 is the month and index 2 the day.

@@ -326,13 +326,13 @@ public class SetCentralActivity extends TitleActivity implements ResponseListene
 		clearCacheRow = findViewById(R.id.ll_clear);
 		friendRow = findViewById(R.id.ll_friend);
 		editProfileRow = findViewById(R.id.ll_intrest);
-		rowContainer = (View)findViewById(R.id.m_content);
+		rowContainer = findViewById(R.id.m_content);
 		addressRow=findViewById(R.id.ll_address);
 		bodyRow=findViewById(R.id.ll_body);
 		marketRow=findViewById(R.id.ll_marekt);
 		shareRow = findViewById(R.id.ll_share);	
 		errorView=findViewById(R.id.rl_error);
-		logoutRow = (View) findViewById(R.id.ll_quit);
+		logoutRow = findViewById(R.id.ll_quit);
 		logoutButton=(Button)findViewById(R.id.btn_quit);
 		nameView = (TextView) findViewById(R.id.tv_name);
 		infoView = (TextView) findViewById(R.id.tv_info);

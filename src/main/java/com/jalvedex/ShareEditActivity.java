@@ -323,7 +323,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 				ShareManager.tencentText = contentEdit.getText().toString();
 				break;
 			}
-			ShareManager.getInstance(this).share((PlatformActionListener) this);
+			ShareManager.getInstance(this).share(this);
 			showProgress("请稍候...");
 			break;
 		case R.id.share_edit_cancel:

@@ -133,7 +133,7 @@ public class SharePlatforms extends BaseActivity implements View.OnClickListener
 			}
 			ShareManager.shareType = 2;
 			if (SystemUtil.isWeChatInstalled(this)) {
-				ShareManager.getInstance(this).share((PlatformActionListener) this);
+				ShareManager.getInstance(this).share(this);
 				showToast("微信打开中，请稍候...");
 				finish();
 			} else {
@@ -147,7 +147,7 @@ public class SharePlatforms extends BaseActivity implements View.OnClickListener
 			}
 			ShareManager.shareType = 3;
 			if (SystemUtil.isWeChatInstalled(this)) {
-				ShareManager.getInstance(this).share((PlatformActionListener) this);
+				ShareManager.getInstance(this).share(this);
 				showToast("微信打开中，请稍候...");
 				finish();
 			} else {
@@ -161,7 +161,7 @@ public class SharePlatforms extends BaseActivity implements View.OnClickListener
 			}
 			ShareManager.shareType = 4;
 			if (SystemUtil.isQQInstalled(this)) {
-				ShareManager.getInstance(this).share((PlatformActionListener) this);
+				ShareManager.getInstance(this).share(this);
 				showToast("QQ打开中，请稍候...");
 				finish();
 			} else {
@@ -175,7 +175,7 @@ public class SharePlatforms extends BaseActivity implements View.OnClickListener
 			}
 			ShareManager.shareType = 5;
 			if (SystemUtil.isQQInstalled(this)) {
-				ShareManager.getInstance(this).share((PlatformActionListener) this);
+				ShareManager.getInstance(this).share(this);
 				showToast("QQ打开中，请稍候...");
 				finish();
 			} else {

@@ -1,6 +1,5 @@
 package com.jalvedex;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -422,7 +421,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 				lastBackPressTime = currentTime;
 			} else {
 				ShareSDK.stopSDK(this);
-				AppActivityStack.getInstance().exitApp((Context) this);
+				AppActivityStack.getInstance().exitApp(this);
 				finish();
 				AppActivityStack.getInstance().finishActivity(Welcome.class);
 			}
