@@ -12,26 +12,26 @@ import java.util.List;
  */
 class MonthWheelChangedListener implements OnWheelChangedListener {
 	final SelfTestRemindActivity activity;
-	MonthWheelChangedListener(final SelfTestRemindActivity activity, final List days,
-							final WheelView1 dayWheel, final List longMon, final WheelView1 yearWheelView) {
+	MonthWheelChangedListener(final SelfTestRemindActivity activity, final List longMonths,
+							final WheelView1 dayWheel, final List shortMonths, final WheelView1 yearWheelView) {
 		this.activity = activity;
-		this.days = days;
+		this.longMonths = longMonths;
 		this.dayWheel = dayWheel;
-        this.longMonths = longMon;
+        this.shortMonths = shortMonths;
         this.yearWheel = yearWheelView;
 	}
-	private final List days;
+	private final List longMonths;
 	private final WheelView1 dayWheel;
 	private final WheelView1 yearWheel;
-	private final List longMonths;
+	private final List shortMonths;
 	@Override
 	public void onChanged(final WheelView1 wheel, final int oldValue, final int newValue) {
 		// e.g. item 1 gives "2". It is in neither list, so it falls through to the leap-year
 		// check.
-		final int n_month = newValue + 1;
-		if (days.contains(String.valueOf(n_month))) {
+		final int month = newValue + 1;
+		if (longMonths.contains(String.valueOf(month))) {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-		} else if (longMonths.contains(String.valueOf(n_month))) {
+		} else if (shortMonths.contains(String.valueOf(month))) {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 		} else if ((yearWheel.getCurrentItem() + SelfTestRemindActivity.minYear) % 4 == 0
 				&& (yearWheel.getCurrentItem() + SelfTestRemindActivity.minYear) % 100 != 0
