@@ -235,7 +235,7 @@ public class PersonalSettingsActivity extends BaseXmlActivity implements Respons
 		Button cancel = (Button) view.findViewById(R.id.avatar_cancel_select);
 
 		openCamera.setOnClickListener(new CameraClickListener(this));
-		openAlbum.setOnClickListener(new TakePhotoListener(this));
+		openAlbum.setOnClickListener(new AlbumClickListener(this));
 		cancel.setOnClickListener(new DismissClickListener(this));
 		photoDialog.onWindowAttributesChanged(lp);
 		photoDialog.setCanceledOnTouchOutside(true);

@@ -8,10 +8,10 @@ import android.view.View;
  * Picks a picture from the album. The result comes back to onActivityResult as request 1, whose
  * data URI is cropped.
  */
-class TakePhotoListener implements View.OnClickListener {
+class AlbumClickListener implements View.OnClickListener {
 	final PersonalSettingsActivity activity;
 
-	TakePhotoListener(PersonalSettingsActivity activity) {
+	AlbumClickListener(PersonalSettingsActivity activity) {
 		this.activity = activity;
 	}
 
