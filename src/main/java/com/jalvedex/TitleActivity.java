@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public class TitleActivity extends BaseActivity implements View.OnClickListener,
 		ResponseListener {
 
-	private View backButton;
-	private TextView rightButton;
+	private View rightButton;
+	private TextView leftText;
 	private TextView rightText;
 	private FrameLayout contentContainer;
 	private TextView titleView;
-	private View titleBar;
+	private View leftButton;
 
 	private ProgressBar progressBar;
 	public boolean loading;
@@ -53,10 +53,10 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener,
 		titleView = (TextView) findViewById(R.id.title_text);
 		contentContainer = (FrameLayout) findViewById(R.id.content_container);
 		findViewById(R.id.share_button).setVisibility(View.INVISIBLE);
-		titleBar = findViewById(R.id.left_button);
-		backButton = findViewById(R.id.right_button);
+		leftButton = findViewById(R.id.left_button);
+		rightButton = findViewById(R.id.right_button);
 		titleView.setOnClickListener(this);
-		rightButton = (TextView) findViewById(R.id.left_text);
+		leftText = (TextView) findViewById(R.id.left_text);
 		rightText = (TextView) findViewById(R.id.right_text);
 		progressBar = (ProgressBar) findViewById(R.id.action_bar_activity_progress_bar);
 		progressBar.setVisibility(View.GONE);
@@ -71,16 +71,16 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	protected void setBackVisible(boolean visible) {
-		titleBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		leftButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	protected void setRightVisible(int resId, boolean visible) {
-		if (backButton != null) {
+		if (rightButton != null) {
 			if (visible) {
-				backButton.setVisibility(View.VISIBLE);
+				rightButton.setVisibility(View.VISIBLE);
 				rightText.setBackgroundResource(resId);
 			} else {
-				backButton.setVisibility(View.INVISIBLE);
+				rightButton.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -176,6 +176,6 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	protected void showTitleBar(boolean visible) {
-		titleBar.setVisibility(View.VISIBLE);
+		leftButton.setVisibility(View.VISIBLE);
 	}
 }
