@@ -18,27 +18,27 @@ class YearWheelListener implements OnWheelChangedListener {
 	private final List shortMonths;
 	final BeautifulStageActivity beautifulStageActivity;
 	
-	YearWheelListener(BeautifulStageActivity paramBeautifulStageActivity,List paramList1, WheelView1 paramWheelView12,WheelView1 paramWheelView13, List paramList2)
+	YearWheelListener(BeautifulStageActivity activity,List longMonths, WheelView1 monthWheel,WheelView1 dayWheel, List shortMonths)
 	{
-		beautifulStageActivity = paramBeautifulStageActivity;
-		longMonths=paramList1;
-		monthWheel=paramWheelView12;
-		dayWheel=paramWheelView13;
-		shortMonths=paramList2;
+		beautifulStageActivity = activity;
+		this.longMonths=longMonths;
+		this.monthWheel=monthWheel;
+		this.dayWheel=dayWheel;
+		this.shortMonths=shortMonths;
 	}
 	
 	
 	@Override
-	public void onChanged(WheelView1 paramWheelView, int paramInt1, int paramInt2)
+	public void onChanged(WheelView1 wheel, int oldValue, int newValue)
 	{
 		// Uses the new index passed in, not yearWheel, and turns it into a year through startYear.
-		int mInt = paramInt2 + BeautifulStageActivity.startYear;
+		int year = newValue + BeautifulStageActivity.startYear;
 		// The month lists hold unpadded strings such as "2", compared with 1 plus the month index.
 		if (longMonths.contains(String.valueOf(1 + monthWheel.getCurrentItem())))
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 		else if (shortMonths.contains(String.valueOf(1 + monthWheel.getCurrentItem())))
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
-		else if (((mInt % 4 == 0) && (mInt % 100 != 0))|| (mInt % 400 == 0))
+		else if (((year % 4 == 0) && (year % 100 != 0))|| (year % 400 == 0))
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 		else
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
