@@ -15,12 +15,12 @@ import java.util.ArrayList;
 class ReplyClickListener
     implements View.OnClickListener
 {
-    final CommentAdapter activity;
+    final CommentAdapter adapter;
     private final int position;
 
-    ReplyClickListener(CommentAdapter activity, int position)
+    ReplyClickListener(CommentAdapter adapter, int position)
     {
-        this.activity = activity;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -28,28 +28,28 @@ class ReplyClickListener
     {
         // When the owner id equals the logged-in id, only a toast is shown and no reply state
         // changes. A null ownerUserId throws here.
-        if (this.activity.activity.formUid.equals(this.activity.activity.loginUserId)){
-            ToastUtil.showToast(this.activity.activity,R.string.furum_no_reply_self);
+        if (this.adapter.activity.formUid.equals(this.adapter.activity.loginUserId)){
+            ToastUtil.showToast(this.adapter.activity,R.string.furum_no_reply_self);
         }else{
             ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-            this.activity.activity.floorIndex = this.position;
-            this.activity.activity.isReplying = true;
+            this.adapter.activity.floorIndex = this.position;
+            this.adapter.activity.isReplying = true;
             // Clearing replyTo marks the target as the comment itself. TagClickListener fills it
             // with a user name instead.
-            this.activity.activity.replyTo = "";
-            String userName = ((CommentItem)this.activity.activity.replyList.get(this.position)).getTitle();
-            this.activity.activity.inputEdit.setHint("@"+userName);
+            this.adapter.activity.replyTo = "";
+            String userName = ((CommentItem)this.adapter.activity.replyList.get(this.position)).getTitle();
+            this.adapter.activity.inputEdit.setHint("@"+userName);
 
-            this.activity.activity.parentId = ((CommentItem)this.activity.activity.replyList.get(this.position)).getSubtitle();
-            this.activity.activity.toReplyId = ((CommentItem)this.activity.activity.replyList.get(this.position)).getSubtitle();
-            this.activity.activity.toUid = ((CommentItem)this.activity.activity.replyList.get(this.position)).getLocation();
-            this.activity.activity.replyTargetCount = ((CommentItem)this.activity.activity.replyList.get(this.position)).getReplyCount();
-            this.activity.activity.commentItem = ((CommentItem)this.activity.activity.replyList.get(this.position));
-            this.activity.activity.currentReplies = this.activity.activity.commentItem.getReplies();
+            this.adapter.activity.parentId = ((CommentItem)this.adapter.activity.replyList.get(this.position)).getSubtitle();
+            this.adapter.activity.toReplyId = ((CommentItem)this.adapter.activity.replyList.get(this.position)).getSubtitle();
+            this.adapter.activity.toUid = ((CommentItem)this.adapter.activity.replyList.get(this.position)).getLocation();
+            this.adapter.activity.replyTargetCount = ((CommentItem)this.adapter.activity.replyList.get(this.position)).getReplyCount();
+            this.adapter.activity.commentItem = ((CommentItem)this.adapter.activity.replyList.get(this.position));
+            this.adapter.activity.currentReplies = this.adapter.activity.commentItem.getReplies();
             // replyList is never null after this point. A null or empty list becomes a new
             // ArrayList.
-            if ((this.activity.activity.currentReplies == null) || (this.activity.activity.currentReplies.size() <= 0))
-                this.activity.activity.currentReplies = new ArrayList();
+            if ((this.adapter.activity.currentReplies == null) || (this.adapter.activity.currentReplies.size() <= 0))
+                this.adapter.activity.currentReplies = new ArrayList();
         }
 
             }

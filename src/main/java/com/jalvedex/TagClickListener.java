@@ -16,13 +16,13 @@ import java.util.ArrayList;
 class TagClickListener
     implements View.OnClickListener
 {
-    final CommentAdapter activity;
+    final CommentAdapter adapter;
     private final CommentItem item;
     private final int position;
 
-    TagClickListener(CommentAdapter activity, CommentItem item, int position)
+    TagClickListener(CommentAdapter adapter, CommentItem item, int position)
     {
-        this.activity = activity;this.item = item;
+        this.adapter = adapter;this.item = item;
         this.position = position;
     }
 
@@ -33,21 +33,21 @@ class TagClickListener
         Integer index = Integer.valueOf(view.getId());
         // false here, against true in ReplyClickListener, tells a reply-to-reply from a
         // reply-to-comment.
-        this.activity.activity.isReplying = false;
+        this.adapter.activity.isReplying = false;
 
         ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        this.activity.activity.replyTo = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserName();
-        this.activity.activity.inputEdit.setHint("@"+this.activity.activity.replyTo);
+        this.adapter.activity.replyTo = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserName();
+        this.adapter.activity.inputEdit.setHint("@"+this.adapter.activity.replyTo);
 
         // The target id comes from the parent comment. The user id and location come from the
         // clicked reply.
-        this.activity.activity.parentId = ((CommentItem)this.activity.activity.replyList.get(this.position)).getSubtitle();
-        this.activity.activity.toReplyId = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserId();
-        this.activity.activity.toUid = ((ReplyItem)this.item.getReplies().get(index.intValue())).getLocation();
-        this.activity.activity.commentItem = ((CommentItem)this.activity.activity.replyList.get(this.position));
-        this.activity.activity.currentReplies = this.activity.activity.commentItem.getReplies();
+        this.adapter.activity.parentId = ((CommentItem)this.adapter.activity.replyList.get(this.position)).getSubtitle();
+        this.adapter.activity.toReplyId = ((ReplyItem)this.item.getReplies().get(index.intValue())).getUserId();
+        this.adapter.activity.toUid = ((ReplyItem)this.item.getReplies().get(index.intValue())).getLocation();
+        this.adapter.activity.commentItem = ((CommentItem)this.adapter.activity.replyList.get(this.position));
+        this.adapter.activity.currentReplies = this.adapter.activity.commentItem.getReplies();
         // Same normalisation as ReplyClickListener: replyList ends up non-null.
-        if ((this.activity.activity.currentReplies == null) || (this.activity.activity.currentReplies.size() <= 0))
-            this.activity.activity.currentReplies = new ArrayList();
+        if ((this.adapter.activity.currentReplies == null) || (this.adapter.activity.currentReplies.size() <= 0))
+            this.adapter.activity.currentReplies = new ArrayList();
     }
 }
