@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements
      * Creates the handler on the main thread. This must run before any ShareSDK callback can reach
      * handler.sendEmptyMessage.
      */
-    public void initGestureDetector() {
+    public void initHandler() {
         handler = new Handler(this);
 
     }
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements
         }
     }
 
-    public void backToHome() {
+    public void findViews() {
         wechatButton = (Button) findViewById(R.id.btn_wechat);
         sinaButton = (Button) findViewById(R.id.btn_sina);
         qqButton = (Button) findViewById(R.id.btn_qq);
@@ -258,15 +258,15 @@ public class LoginActivity extends BaseActivity implements
     }
 
     /**
-     * Order matters: backToHome binds the buttons that setListeners uses, and the handler exists
+     * Order matters: findViews binds the buttons that setListeners uses, and the handler exists
      * before any tap can start an authorization.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        initGestureDetector();
-        backToHome();
+        initHandler();
+        findViews();
         initData();
         setListeners();
     }

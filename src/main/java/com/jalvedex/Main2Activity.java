@@ -113,7 +113,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
      * Binds the views and opens the home tab. fragmentManager must already be set, since switchTab
      * uses it.
      */
-    public void initGestureDetector() {
+    public void initViews() {
         homeIcon = (ImageView) findViewById(R.id.btn_home);
         kindIcon = (ImageView) findViewById(R.id.btn_share);
         myIcon = (ImageView) findViewById(R.id.btn_people);
@@ -141,7 +141,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         kindTab.setOnClickListener(this);
         myTab.setOnClickListener(this);
         breastTab.setOnClickListener(this);
-        // switchTab needs the icons bound above, because its backToHome call resets all four of
+        // switchTab needs the icons bound above, because its resetTabIcons call resets all four of
         // them. Tab index "3" (after a login or logout) opens the "me" tab, any other the home tab.
         onClick("3".equals(getIntent().getStringExtra("mCurrentTabIndex")) ? myTab : homeTab);
         checkUpdate();
@@ -156,7 +156,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
       FragmentTransaction transaction = fragmentManager.beginTransaction();
         // All icons are reset before one is marked selected, and every existing fragment is hidden
         // before one is shown or added.
-        backToHome();
+        resetTabIcons();
         hideAllFragments(transaction);
         switch (type) {
             // 更换“首页”Tab的图标
@@ -215,11 +215,11 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // This must be set before initGestureDetector runs, because its switchTab(0) begins a
+        // This must be set before initViews runs, because its switchTab(0) begins a
         // transaction on this manager.
         fragmentManager = getSupportFragmentManager();
         setGestureEnabled(false);
-        initGestureDetector();
+        initViews();
 
     }
     @Override
@@ -319,7 +319,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void backToHome() {
+    public void resetTabIcons() {
         homeIcon.setImageResource(R.drawable.btn_home_unselected);
         kindIcon.setImageResource(R.drawable.btn_share);
         myIcon.setImageResource(R.drawable.btn_people_unselected);

@@ -81,9 +81,9 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	protected DisplayImageOptions								imageOptions;
 
 	/**
-	 * initGestureDetector: 初始化分享内容
+	 * initShareContent: 初始化分享内容
 	 */
-	private void initGestureDetector() {
+	private void initShareContent() {
 		// 初始化图片参数
 		imageOptions = ImageOptions.createDefaultOptions();
 		
@@ -127,9 +127,9 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	InputMethodManager inputMethodManager = null;
 
 	/**
-	 * backToHome: 初始化控件
+	 * initViews: 初始化控件
 	 */
-	private void backToHome() {
+	private void initViews() {
 		
 		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		shareButton = (Button) findViewById(R.id.share_frind);
@@ -197,8 +197,8 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_edit);
-		initGestureDetector();
-		backToHome();
+		initShareContent();
+		initViews();
 		bindListeners();
 	}
 

@@ -54,9 +54,9 @@ public class SharePlatforms extends BaseActivity implements View.OnClickListener
 	private String wechatNotInstalledMessage = "您还没有安装微信，点击确定进行下载安装";
 
 	/**
-	 * initGestureDetector: 初始化控件
+	 * initViews: 初始化控件
 	 */
-	private void initGestureDetector() {
+	private void initViews() {
 		papayaItem  = findViewById(R.id.papaya_item);		
 		wechatItem  = findViewById(R.id.wechat_item);		
 		wechatMomentsItem  = findViewById(R.id.wechat_moments_item);		
@@ -73,9 +73,9 @@ public class SharePlatforms extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * backToHome: 绑定事件
+	 * bindListeners: 绑定事件
 	 */
-	private void backToHome() {
+	private void bindListeners() {
 		this.cancelButton.setOnClickListener(this);
 	}
 
@@ -86,8 +86,8 @@ public class SharePlatforms extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
-		initGestureDetector();
-		backToHome();
+		initViews();
+		bindListeners();
 	}
 
 

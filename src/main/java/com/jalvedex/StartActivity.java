@@ -64,7 +64,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	private TextView kindTabText;
 	public String versionName;
 
-	private void initGestureDetector() {
+	private void initViews() {
 		setContentView(R.layout.start_activity);
 
 		String mCurrentTabIndex = getIntent().getStringExtra("mCurrentTabIndex");
@@ -115,7 +115,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 		currentFragment = FragmentUtil.switchFragment(fragmentManager,
 				R.id.content_container, currentFragment, clazz, null, false);
 	}
-	private void backToHome() {
+	private void checkUpdate() {
 		try {
 			versionName =   this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName.toString();
 		} catch (PackageManager.NameNotFoundException e) {
@@ -399,8 +399,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 		}
 		AlarmScheduler.startRepeatingAlarm(StartActivity.this,
 				5, PollingService1.class, "com.dnkb.receiver");
-		initGestureDetector();
-		backToHome();
+		initViews();
+		checkUpdate();
 		setGestureEnabled(false);
 	}
 

@@ -53,7 +53,7 @@ public class Welcome extends BaseActivity  {
 	}
 
 
-	public void initGestureDetector() {
+	public void initSplash() {
 		splashImage = (ImageView) findViewById(R.id.iv_splash);
 		fadeAnimation = new AlphaAnimation(0.3f, 1.0f);
 		fadeAnimation.setDuration(3500);
@@ -96,7 +96,7 @@ public class Welcome extends BaseActivity  {
 		}
 		AvatarRefresher.createDirectory(picDir);
 		backToHome();
-		initGestureDetector();
+		initSplash();
 		setGestureEnabled(false);
 		String cacheUrl = CachePrefs.getCacheUrl(this);
 		if(checkNetwork()){
