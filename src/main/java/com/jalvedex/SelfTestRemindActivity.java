@@ -247,15 +247,15 @@ public class SelfTestRemindActivity extends TitleActivity implements
 		}
 
 		// 添加"日"监听
-		YearWheelChangedListener wheelListener_day = new YearWheelChangedListener(
+		YearWheelChangedListener yearListener = new YearWheelChangedListener(
 				this, Month_31, monthWheelView, dayWheelView, Month_30);
-		MonthWheelChangedListener wheelListener_month = new MonthWheelChangedListener(
+		MonthWheelChangedListener monthListener = new MonthWheelChangedListener(
 				this, Month_31, dayWheelView, Month_30, yearWheelView);
 
 		// Changing the year or the month can change how many days the day wheel should list. Both
 		// listeners get the day wheel and the 31- and 30-day month lists.
-		yearWheelView.addChangingListener(wheelListener_day);
-		monthWheelView.addChangingListener(wheelListener_month);
+		yearWheelView.addChangingListener(yearListener);
+		monthWheelView.addChangingListener(monthListener);
 		// 设置弹出的时间选择框的大小
 		int screenValue = ScreenUtil.getScreenValue(LoginChecker.getScreenWidth(this));
 		dayWheelView.textSize = screenValue;
