@@ -3,6 +3,8 @@ package com.jalvedex.ui.widget;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.jalvedex.R;
+
 class PageChangeListener implements ViewPager.OnPageChangeListener{
     final CupSizePickerDialog dialog;
     
@@ -30,9 +32,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
         // Only the selected dot gets the first background, and all the others get the second.
         // Position must be below dots.length.
         for(int i = 0; i < dialog.dots.length; i++){
-            dialog.dots[position].setBackgroundResource(2130837974);
+            dialog.dots[position].setBackgroundResource(R.drawable.page_indicator_focused);
             if(position != i){
-                dialog.dots[i].setBackgroundResource(2130837972);
+                dialog.dots[i].setBackgroundResource(R.drawable.page_indicator);
             }
         }
     }

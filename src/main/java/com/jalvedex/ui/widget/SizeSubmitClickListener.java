@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.jalvedex.R;
 import com.jalvedex.model.UserProfile;
 import com.jalvedex.util.ToastUtil;
 
@@ -54,7 +55,7 @@ class SizeSubmitClickListener implements View.OnClickListener {
         // dialog open. Both strings come from ints, so parsing cannot fail.
         if(!TextUtils.isEmpty(UserProfile.underbust) && !TextUtils.isEmpty(UserProfile.onTheChest)){
             if(Integer.valueOf(UserProfile.underbust) > Integer.valueOf(UserProfile.onTheChest)){
-                ToastUtil.showToast(dialog.activity, 2131099884);
+                ToastUtil.showToast(dialog.activity, R.string.underbust_over_bust);
             }else{
                 dialog.applyAndDismiss();
             }

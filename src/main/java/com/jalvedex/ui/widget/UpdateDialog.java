@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalvedex.R;
 import com.jalvedex.app.PicturePaths;
 import com.jalvedex.model.UserProfile;
 import com.shifang.download.DownloadAsyncTask;
@@ -31,21 +32,21 @@ public class UpdateDialog extends Dialog{
     public String url;
 
     public UpdateDialog(Context context, String titleStr, String url, String message){
-        super(context, 2131296288);
+        super(context, R.style.UpdateDialog);
         // With an optional update (status or updateCode 2) or updateDialogType 1, this shows the
         // install/cancel layout and clears updateDialogType, so that flag triggers it only once.
         if(UserProfile.status == 2 || UserProfile.updateCode == 2 || UserProfile.updateDialogType == 1){
             UserProfile.updateDialogType = 0;
-            this.setContentView(2130903070);
-            installButton = (Button)findViewById(2131034189);
+            this.setContentView(R.layout.update_dialog);
+            installButton = (Button)findViewById(R.id.update_install);
             installButton.setOnClickListener(new DownloadClickListener(this, url));
 
-            cancelButton = (Button)findViewById(2131034188);
+            cancelButton = (Button)findViewById(R.id.update_cancel);
             cancelButton.setOnClickListener(new DialogDismissClickListener(this));
 
         }else{
-            this.setContentView(2130903154);
-            confirmButton = (Button)findViewById(2131034381);
+            this.setContentView(R.layout.update_dialog_confirm);
+            confirmButton = (Button)findViewById(R.id.update_confirm);
             confirmButton.setOnClickListener(new InstallClickListener(this, url));
         }
         this.setCancelable(true);
@@ -55,8 +56,8 @@ public class UpdateDialog extends Dialog{
         this.context = context;
 
         // Both layouts must contain these title and message views.
-        titleView = ((TextView)findViewById(2131034154));
-        messageView = ((TextView)findViewById(2131034217));
+        titleView = ((TextView)findViewById(R.id.update_title));
+        messageView = ((TextView)findViewById(R.id.update_message));
 
         titleView.setText(titleStr);
         Log.e("message", String.valueOf(message));
@@ -85,7 +86,7 @@ public class UpdateDialog extends Dialog{
 
         // The download runs in an AsyncTask, and the toast appears at once, before it starts.
         new DownloadAsyncTask(this.context, onStartDownloadListener).execute(new DownloadItem[]{item});
-        Toast.makeText(context, "正在准备下载，请稍候！", 0).show();
+        Toast.makeText(context, "正在准备下载，请稍候！", Toast.LENGTH_SHORT).show();
     }
 
     /**
