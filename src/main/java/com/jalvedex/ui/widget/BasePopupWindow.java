@@ -14,14 +14,13 @@ public class BasePopupWindow {
 	protected WindowManager windowManager;
 
 	/**
-	 * Every touch outside the popup dismisses it through the interceptor. "window" is the window
-	 * service name.
+	 * Every touch outside the popup dismisses it through the interceptor.
 	 */
 	public BasePopupWindow(Context context) {
 		this.context = context;
 		this.popupWindow = new PopupWindow(context);
 		this.popupWindow.setTouchInterceptor(new PopupTouchListener(this));
-		this.windowManager = ((WindowManager) context.getSystemService("window"));
+		this.windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
 	}
 
 	public void setContentView(View paramView) {

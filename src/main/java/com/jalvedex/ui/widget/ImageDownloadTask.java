@@ -23,9 +23,9 @@ class ImageDownloadTask implements Runnable{
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-          byte []reslut = PowerImageView.readStream(conn.getInputStream());
-          owner.handler.obtainMessage(1,reslut).sendToTarget();
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+          byte []result = PowerImageView.readStream(conn.getInputStream());
+          owner.handler.obtainMessage(1,result).sendToTarget();
         }else
         {
         	// On any other status or exception, the owner receives no message and keeps its

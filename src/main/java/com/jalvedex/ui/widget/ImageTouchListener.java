@@ -28,7 +28,7 @@ class ImageTouchListener implements View.OnTouchListener {
         PointF curr = new PointF(e.x(), e.y());
         // Masking with 255 drops the pointer index bits, so ACTION_POINTER_DOWN and
         // ACTION_POINTER_UP match for any finger.
-        switch (e.action() & 255) {
+        switch (e.action() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 imageView.released = false;
                 imageView.savedMatrix.set(imageView.matrix);

@@ -1,5 +1,6 @@
 package com.jalvedex.ui.widget;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class RadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,7 +16,7 @@ class RadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // that call must not change checkedId.
         if(!group.protectFromCheckedChange){
             group.protectFromCheckedChange = true;
-            if(group.checkedId != -1)
+            if(group.checkedId != View.NO_ID)
                 group.setCheckedStateForView(group.checkedId, false);
             group.protectFromCheckedChange = false;
             int id = compoundButton.getId();
