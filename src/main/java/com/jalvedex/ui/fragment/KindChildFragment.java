@@ -174,8 +174,8 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 		this.dotViews = new ImageView[bannerViews.size()];
 		for (int i = 0; i < bannerViews.size(); i++) {
 			this.dotView = new ImageView(KindChildFragment.this.activity);
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2,
-					-2);
+			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			dotView.setLayoutParams(new ViewGroup.LayoutParams(25, 25));
 			localLayoutParams.setMargins(15, 0, 0, 0);
 			this.dotViews[i] = this.dotView;
@@ -436,11 +436,10 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 	};
 
 	@Override
-	public void onRequestFailed(int paramInt1, int paramInt2) {
-		// 4 is View.INVISIBLE, which is set after an empty response. Only then does a failure
+	public void onRequestFailed(int requestId, int errorCode) {
+		// The list is INVISIBLE only after an empty response. Only then does a failure
 		// bring back the empty image.
-		int i = this.refreshList.getVisibility();
-		if (i == 4) {
+		if (this.refreshList.getVisibility() == View.INVISIBLE) {
 			this.loadingBar.setVisibility(View.GONE);
 			this.emptyImage.setVisibility(View.VISIBLE);
 		}
@@ -479,7 +478,7 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 		this.inflater = inflater;
 		this.refreshList = ((PullToRefreshListView) localView
 				.findViewById(R.id.pull_refresh_list));
-		this.listView = ((ListView) this.refreshList.getRefreshableView());
+		this.listView = this.refreshList.getRefreshableView();
 		this.listView.setDivider(this.activity.getResources().getDrawable(
 				R.drawable.supra_divider));
 		this.listView.setCacheColorHint(15);

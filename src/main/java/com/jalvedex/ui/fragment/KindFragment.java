@@ -2,6 +2,7 @@ package com.jalvedex.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +110,10 @@ public class KindFragment extends BaseFragment implements View.OnClickListener {
 			// is 519 px wide, so two fit side by side.
 			int k = DensityUtil.dipToPx(getActivity(), 7.0F);
 			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-					this.screenWidth / 2 - k, -1);
+					this.screenWidth / 2 - k, LinearLayout.LayoutParams.MATCH_PARENT);
 			TextView localTextView = new TextView(getActivity());
 			localTextView.setBackgroundResource(R.drawable.tab_top);
-			// 17 is Gravity.CENTER.
-			localTextView.setGravity(17);
+			localTextView.setGravity(Gravity.CENTER);
 			localTextView.setTextAppearance(getActivity(), R.style.style_text);
 			// The view id equals the tab index.
 			localTextView.setId(j);

@@ -94,7 +94,7 @@ public class MyChildFragment extends ScrollTabHolderFragment implements
 
 		// The header added below shifts adapter positions by one. MyChildItemClickListener undoes
 		// this with position - 1.
-		listView = (ListView) refreshView.getRefreshableView();
+		listView = refreshView.getRefreshableView();
 		listView.setDivider(null);
 		refreshView.setScrollLoadEnabled(true);// 是否开启上滑加载
 		addHeader(inflater);
