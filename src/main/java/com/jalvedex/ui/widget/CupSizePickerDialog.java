@@ -115,9 +115,9 @@ public class CupSizePickerDialog extends Dialog {
 			}else{
 				rightArrow.setVisibility(View.VISIBLE);
 			}
-			cupRow.setOnClickListener(new SaveClickListener(this));
-			bandRow.setOnClickListener(new ResetClickListener(this));
-			hipRow.setOnClickListener(new ApplyClickListener(this));			
+			cupRow.setOnClickListener(new CupRowClickListener(this));
+			bandRow.setOnClickListener(new BandRowClickListener(this));
+			hipRow.setOnClickListener(new UnderbustRowClickListener(this));			
 			/**数据源 ，ViewPager通过Adapter显示数据**/				
 		     pager.setAdapter(new ImagePagerAdapter(this));
 		     pager.setOnPageChangeListener(new PageChangeListener(this));		     

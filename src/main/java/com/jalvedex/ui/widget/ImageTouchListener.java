@@ -157,10 +157,10 @@ class ImageTouchListener implements View.OnTouchListener {
                         imageView.lastTapTime = 0;
                     } else {
                         imageView.lastTapTime = currentTime;
-                        // Each single tap gets a new Timer, and ZoomResetTask fires after 300 ms
+                        // Each single tap gets a new Timer, and DelayedClickTask fires after 300 ms
                         // unless a second tap cancels it.
                         imageView.clickTimer = new Timer();
-                        imageView.clickTimer.schedule(new ZoomResetTask(imageView), 300);
+                        imageView.clickTimer.schedule(new DelayedClickTask(imageView), 300);
                     }
                     // At minimum scale, the image is re-centred after every tap.
                     if (imageView.saveScale == imageView.minScale) {

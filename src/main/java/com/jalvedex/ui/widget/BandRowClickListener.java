@@ -3,12 +3,12 @@ package com.jalvedex.ui.widget;
 import android.view.View;
 
 /**
- * Opens the owning dialog's picker, the same as SaveClickListener and ApplyClickListener.
+ * Opens the owning dialog's picker, like the other two row listeners.
  */
-class ResetClickListener implements View.OnClickListener {
+class BandRowClickListener implements View.OnClickListener {
     final CupSizePickerDialog dialog;
     
-    ResetClickListener(CupSizePickerDialog cupSizePickerDialog) {
+    BandRowClickListener(CupSizePickerDialog cupSizePickerDialog) {
         dialog = cupSizePickerDialog;
     }
 

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer thread and only posts message 0 to clickHandler.
  */
-class ZoomResetTask extends TimerTask {
+class DelayedClickTask extends TimerTask {
     final TouchImageView imageView;
     
-    ZoomResetTask(TouchImageView touchImageView) {
+    DelayedClickTask(TouchImageView touchImageView) {
         imageView = touchImageView;
     }
 

@@ -3,12 +3,12 @@ package com.jalvedex.ui.widget;
 import android.view.View;
 
 /**
- * Opens the owning dialog's picker, the same as SaveClickListener and ResetClickListener.
+ * Opens the owning dialog's picker, like the other two row listeners.
  */
-class ApplyClickListener implements View.OnClickListener {
+class UnderbustRowClickListener implements View.OnClickListener {
     final CupSizePickerDialog dialog;
     
-    ApplyClickListener(CupSizePickerDialog cupSizePickerDialog) {
+    UnderbustRowClickListener(CupSizePickerDialog cupSizePickerDialog) {
         dialog = cupSizePickerDialog;
     }
 
