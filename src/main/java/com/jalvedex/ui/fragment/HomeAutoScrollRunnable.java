@@ -13,7 +13,7 @@ class  HomeAutoScrollRunnable implements Runnable {
 		// Runs until a refresh builds a newer banner or the fragment is destroyed; on each pass it
 		// posts the counter as the target page.
 		while (pager == fragment.bannerPager && fragment.getActivity() != null) {
-			if (fragment.canLoadMore) {
+			if (fragment.autoScroll) {
 				fragment.bannerHandler.sendEmptyMessage(fragment.autoSwitchCounter.get());
 				fragment.switchBannerPage();
 			}

@@ -478,6 +478,6 @@ public class HomeChildFragment extends BaseFragment implements View.OnClickListe
 		super.setUserVisibleHint(isVisibleToUser);
 	}
 
-	boolean canLoadMore = true;
-	boolean hasMore = true;
+	boolean autoScroll = true;
+	boolean touchClaimed = true;
 }

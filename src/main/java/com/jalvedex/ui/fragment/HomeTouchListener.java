@@ -45,19 +45,19 @@ class HomeTouchListener implements View.OnTouchListener{
 			// 左右距离大于上下距离
 			if (fragment.touchLastX > fragment.touchLastY || diff < 0.00001f) {
 				// On down both totals are 0, so the tie branch always claims the gesture first.
-				// hasMore records the claim so that CANCEL releases the parent.
-				fragment.hasMore = true;
+				// touchClaimed remembers the claim so that CANCEL releases the parent.
+				fragment.touchClaimed = true;
 				fragment.touchStartX = curX;
 				fragment.touchStartY = curY;
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 			} else {
-				fragment.hasMore = false;
+				fragment.touchClaimed = false;
 				v.getParent().requestDisallowInterceptTouchEvent(false);
 			}
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
-			if (fragment.hasMore) {
+			if (fragment.touchClaimed) {
 				v.getParent().requestDisallowInterceptTouchEvent(false);
 			}
 			break;

@@ -68,7 +68,7 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 	int refreshState;
 	MyViewPager bannerPager;
 	private KindPagerAdapter bannerAdapter;
-	boolean autoLoad = true;
+	boolean autoScroll = true;
 	int pageId;
 	ImageView emptyImage;
 	String pageSize;
@@ -77,7 +77,7 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 	float touchDownY;
 	float touchMoveX;
 	float touchMoveY;
-	boolean firstLoad = true;
+	boolean touchClaimed = true;
 	private ArrayList bannerUrls = new ArrayList();
 	ArrayList<ProfileInfo> items = new ArrayList<ProfileInfo>();
 	private ArrayList topList = new ArrayList();

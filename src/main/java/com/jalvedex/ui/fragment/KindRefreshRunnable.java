@@ -1,7 +1,7 @@
 package com.jalvedex.ui.fragment;
 
 /**
- * While autoLoad is set, posts the current banner index to refreshHandler and advances it.
+ * While autoScroll is set, posts the current banner index to refreshHandler and advances it.
  */
 class KindRefreshRunnable implements Runnable {
 	final KindChildFragment fragment;
@@ -16,7 +16,7 @@ class KindRefreshRunnable implements Runnable {
 	public void run() {
 		// Ends once a refresh has built a newer banner.
 		while (pager == fragment.bannerPager) {
-			if (fragment.autoLoad) {
+			if (fragment.autoScroll) {
 				fragment.refreshHandler.sendEmptyMessage(fragment.bannerCounter.get());
 				fragment.advanceBanner();
 			}

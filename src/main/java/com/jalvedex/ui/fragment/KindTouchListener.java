@@ -32,12 +32,12 @@ class KindTouchListener implements View.OnTouchListener {
 
 		case MotionEvent.ACTION_MOVE:
 
-			// lastDistanceRight is the vertical distance despite its name. Both are measured from
-			// the last point where horizontal movement won, then accumulated.
-			float lastDistanceLeft = Math.abs(curX - fragment.touchDownX);
-			float lastDistanceRight = Math.abs(curY - fragment.touchDownY);
-			fragment.touchMoveX += lastDistanceLeft;
-			fragment.touchMoveY += lastDistanceRight;
+			// Both distances are measured from the last point where horizontal movement won, then
+			// accumulated.
+			float lastDistanceX = Math.abs(curX - fragment.touchDownX);
+			float lastDistanceY = Math.abs(curY - fragment.touchDownY);
+			fragment.touchMoveX += lastDistanceX;
+			fragment.touchMoveY += lastDistanceY;
 
 			float offsetX = fragment.touchMoveX - fragment.touchMoveY;// 左右距离
 			float diff = Math.abs(fragment.touchMoveX - fragment.touchMoveY);
@@ -45,19 +45,19 @@ class KindTouchListener implements View.OnTouchListener {
 			// 左右距离大于上下距离
 			if (fragment.touchMoveX > fragment.touchMoveY || diff < 0.00001f) {
 				// On down both totals are 0, so the tie branch always claims the gesture first.
-				// firstLoad records the claim so that CANCEL releases the parent.
-				fragment.firstLoad = true;
+				// touchClaimed remembers the claim so that CANCEL releases the parent.
+				fragment.touchClaimed = true;
 				fragment.touchDownX = curX;
 				fragment.touchDownY = curY;
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 			} else {
-				fragment.firstLoad = false;
+				fragment.touchClaimed = false;
 				v.getParent().requestDisallowInterceptTouchEvent(false);
 			}
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
-			if (fragment.firstLoad) {
+			if (fragment.touchClaimed) {
 				v.getParent().requestDisallowInterceptTouchEvent(false);
 			}
 			break;
