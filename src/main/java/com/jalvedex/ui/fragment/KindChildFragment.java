@@ -258,9 +258,9 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 				String str30 = (localJSONObject2.isNull("digest")) ? ""
 						: localJSONObject2.getString("digest");
 				localProfileInfo1.setDigest(str30);
-				String btnUpperB1 = (localJSONObject2.isNull("avatar")) ? ""
+				String avatar = (localJSONObject2.isNull("avatar")) ? ""
 						: localJSONObject2.getString("avatar");
-				localProfileInfo1.setAvatar(btnUpperB1);
+				localProfileInfo1.setAvatar(avatar);
 				localProfileInfo1.setJsonData(localJSONObject2.optJSONArray("attach"));
 				String str39 = (localJSONObject2.isNull("weiba_name")) ? ""
 						: localJSONObject2.getString("weiba_name");

@@ -103,7 +103,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onProgress(int arg0, int arg1) {
+	public void onProgress(int requestId, int errorCode) {
 
 	}
 
@@ -134,11 +134,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 							: js.getString("constellation");
 					String avatar = js.isNull("avatar") ? "" : js
 							.getString("avatar");
-					// The favorite and post counts are read into pet_count and sign and shown with
-					// their labels below.
-					String pet_count = js.isNull("favorite") ? "" : js
+					// The favorite and post counts are shown with their labels below.
+					String favoriteCount = js.isNull("favorite") ? "" : js
 							.getString("favorite");
-					String sign = js.isNull("post") ? "" : js
+					String postCount = js.isNull("post") ? "" : js
 							.getString("post");
 					nameText.setText(username);
 
@@ -153,8 +152,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 					imageLoader.displayImage(avatar, avatarImage,
 							displayOptions);
-					postsText.setText("已发布" + sign);
-					favoritesText.setText("已收藏" + pet_count);
+					postsText.setText("已发布" + postCount);
+					favoritesText.setText("已收藏" + favoriteCount);
 
 				} else {
 					// On a server-side failure resMsg is shown as a toast. If resMsg is missing,
