@@ -12,7 +12,7 @@ final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 		fragment = homeFragment0;
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
