@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.jalvedex.BaseFragment;
 import com.jalvedex.R;
@@ -58,18 +57,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		this.selectedIndex = index;
 		for (int i = 0; i < tabContainer.getChildCount(); i++) {
 			View localView = tabContainer.getChildAt(index);
-			int j = localView.getMeasuredWidth();
-			int k = localView.getLeft();
+			int tabWidth = localView.getMeasuredWidth();
+			int tabLeft = localView.getLeft();
 			// scroll so that the selected tab ends up centred on screen
-			int l = k + j / 2 - this.screenWidth / 2;
-			this.columnScrollView.smoothScrollTo(l, 0);
+			int scrollX = tabLeft + tabWidth / 2 - this.screenWidth / 2;
+			this.columnScrollView.smoothScrollTo(scrollX, 0);
 		}
 		for (int j = 0; j < tabContainer.getChildCount(); j++) {
 			View localView = tabContainer.getChildAt(j);
-			TextView localTextView = (TextView) tabContainer.getChildAt(j);
 
-			boolean bool = j == index;
-			localView.setSelected(bool);
+			localView.setSelected(j == index);
 		}
 	}
 

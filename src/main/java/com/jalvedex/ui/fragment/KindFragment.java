@@ -55,15 +55,14 @@ public class KindFragment extends BaseFragment implements View.OnClickListener {
 		this.selectedIndex = index;
 		for (int i = 0; i < tabContainer.getChildCount(); i++) {
 			View localView2 = tabContainer.getChildAt(index);
-			int j = localView2.getMeasuredWidth();
-			int k = localView2.getLeft();
+			int tabWidth = localView2.getMeasuredWidth();
+			int tabLeft = localView2.getLeft();
 			// scroll so that the selected tab ends up centred on screen
-			int l = k + j / 2 - this.screenWidth / 2;
-			this.columnScrollView.smoothScrollTo(l, 0);
+			int scrollX = tabLeft + tabWidth / 2 - this.screenWidth / 2;
+			this.columnScrollView.smoothScrollTo(scrollX, 0);
 		}
 		for (int j = 0; j < tabContainer.getChildCount(); j++) {
 			View localView3 = tabContainer.getChildAt(j);
-			TextView localTextView = (TextView) tabContainer.getChildAt(j);
 			boolean bool;
 			if (j == index) {
 				bool = true;
@@ -102,15 +101,15 @@ public class KindFragment extends BaseFragment implements View.OnClickListener {
 
 	private void setupTabs() {
 		tabContainer.removeAllViews();
-		int l = channelItems.size();
+		int count = channelItems.size();
 		columnScrollView.setup(getActivity(), this.screenWidth, tabContainer, this.arrowLeft ,this.arrowRight, this.bottomBar, this.headerLayout);
 
-		for (int j = 0; j < l; j++) {
+		for (int j = 0; j < count; j++) {
 			// Each tab is half the screen minus 7 dp. If 7 dp is 21 px on a 1080 px screen, a tab
 			// is 519 px wide, so two fit side by side.
-			int k = DensityUtil.dipToPx(getActivity(), 7.0F);
+			int gap = DensityUtil.dipToPx(getActivity(), 7.0F);
 			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-					this.screenWidth / 2 - k, LinearLayout.LayoutParams.MATCH_PARENT);
+					this.screenWidth / 2 - gap, LinearLayout.LayoutParams.MATCH_PARENT);
 			TextView localTextView = new TextView(getActivity());
 			localTextView.setBackgroundResource(R.drawable.tab_top);
 			localTextView.setGravity(Gravity.CENTER);
