@@ -62,7 +62,7 @@ public class SwipeListView extends ListView {
 	private View lastItem;
 
 	private View currentItem;
-	private boolean headerVisible;
+	private boolean rightViewVisible;
 
 	public SwipeListView(Context context) {
 		super(context);
@@ -151,7 +151,7 @@ public class SwipeListView extends ListView {
 	private void showRightView(View view) {
 		RelativeLayout root = (RelativeLayout) view.findViewById(R.id.right_view);
 		root.setVisibility(View.VISIBLE);
-		headerVisible = true;
+		rightViewVisible = true;
 	}
 
 
@@ -218,7 +218,7 @@ public class SwipeListView extends ListView {
 		if (view == null) return; // no row touched before the open one
 		RelativeLayout root = (RelativeLayout) view.findViewById(R.id.right_view);
 		root.setVisibility(View.GONE);
-		headerVisible = false;
+		rightViewVisible = false;
 	}
 
 	private void notifyRefresh() {
@@ -284,7 +284,7 @@ public class SwipeListView extends ListView {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			Log.e(TAG, "onInterceptTouchEvent----->ACTION_UP");
-			if (headerVisible && lastItem != currentItem) {
+			if (rightViewVisible && lastItem != currentItem) {
 				Log.e(TAG, "1---> hiddenRight");
 				AppSettings.pageSize =1;
 				hideRightView(lastItem);
@@ -305,8 +305,7 @@ public class SwipeListView extends ListView {
 			break;
 		}
 
-		boolean iii = super.onInterceptTouchEvent(event);
-		return iii;
+		return super.onInterceptTouchEvent(event);
 		} else{
 			return super.onInterceptTouchEvent(event);
 		}
@@ -410,8 +409,7 @@ public class SwipeListView extends ListView {
 			break;
 		}
 		
-		boolean iii = super.onTouchEvent(event);
-		return iii;
+		return super.onTouchEvent(event);
 
 		
 		}else if(AppSettings.sortMode==0){
@@ -427,7 +425,7 @@ public class SwipeListView extends ListView {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			Log.e(TAG, "============ACTION_UP");
-				if (headerVisible) {
+				if (rightViewVisible) {
 					Log.e(TAG, "4---> hiddenRight");
 					hideRightView(lastItem);
 				}
@@ -453,12 +451,12 @@ public class SwipeListView extends ListView {
 				if (horizontal) {
 					Log.e(TAG, "onTouchEvent ACTION_MOVE");
 					if (horizontal) {
-						if (headerVisible && lastItem != currentItem) {
+						if (rightViewVisible && lastItem != currentItem) {
 							Log.e(TAG, "2---> hiddenRight");
 							hideRightView(lastItem);
 						}
 					} else {
-						if (headerVisible) {
+						if (rightViewVisible) {
 							Log.e(TAG, "3---> hiddenRight");
 							hideRightView(lastItem);
 						}
@@ -467,8 +465,7 @@ public class SwipeListView extends ListView {
 				break;
 		}
 
-		boolean iii = super.onTouchEvent(event);
-		return iii;
+		return super.onTouchEvent(event);
 
 		} else{
 			return super.onTouchEvent(event);
