@@ -16,7 +16,6 @@ import com.jalvedex.R;
 import com.jalvedex.adpter.SimpleListAdapter;
 import com.jalvedex.app.CachePrefs;
 import com.jalvedex.model.DetailInfo;
-import com.jalvedex.model.UserProfile;
 import com.jalvedex.ui.PullToRefreshListView;
 import com.jalvedex.ui.widget.ScrollTabHolderFragment;
 import com.jalvedex.util.RequestParamsUtil;
@@ -234,7 +233,6 @@ public class MyChildFragment extends ScrollTabHolderFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		boolean flag = UserProfile.changed;
 	}
 
 	@Override
