@@ -8,10 +8,10 @@ import com.jalvedex.util.UIHelper;
 class KindItemClickListener implements AdapterView.OnItemClickListener {
 
 
-	final KindLoadHandler fragment;
+	final KindLoadHandler handler;
 
 	KindItemClickListener(KindLoadHandler kindLoadHandler) {
-		fragment = kindLoadHandler;
+		handler = kindLoadHandler;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class KindItemClickListener implements AdapterView.OnItemClickListener {
 			long resid) {
 		// The items index is position - 1 for every click, unlike the home list, which shifts only
 		// when topList is non-empty.
-		UIHelper.goPostDetails(fragment.fragment.getActivity(), fragment.fragment.items.get(position-1).getPostId(),fragment.fragment.items.get(position-1).getPostType(),fragment.fragment.items.get(position-1).getPostTitle(),"");
+		UIHelper.goPostDetails(handler.fragment.getActivity(), handler.fragment.items.get(position-1).getPostId(),handler.fragment.items.get(position-1).getPostType(),handler.fragment.items.get(position-1).getPostTitle(),"");
 		
 	}
 }

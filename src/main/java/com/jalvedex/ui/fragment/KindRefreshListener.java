@@ -8,10 +8,10 @@ import com.jalvedex.util.ToastUtil;
 
 class KindRefreshListener implements OnRefreshListener {
 
-	final KindLoadHandler fragment;
+	final KindLoadHandler handler;
 
 	KindRefreshListener(KindLoadHandler kindLoadHandler) {
-		fragment = kindLoadHandler;
+		handler = kindLoadHandler;
 	}
 
 	@Override
@@ -19,15 +19,15 @@ class KindRefreshListener implements OnRefreshListener {
 
 		// Pull-down resets nowPage to 1 and sets refreshing before requesting. Without network it
 		// only shows a toast and ends the pull-down on refreshList.
-		if (NetworkUtil.isNetworkAvailable(fragment.fragment.getActivity())) {
+		if (NetworkUtil.isNetworkAvailable(handler.fragment.getActivity())) {
 
-			fragment.fragment.updateRefreshTime();
-			fragment.fragment.refreshing = true;
-			fragment.fragment.nowPage = 1;
-			fragment.fragment.requestList();
+			handler.fragment.updateRefreshTime();
+			handler.fragment.refreshing = true;
+			handler.fragment.nowPage = 1;
+			handler.fragment.requestList();
 		} else {
-			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.refreshList.onPullDownRefreshComplete();
+			ToastUtil.showToast(handler.fragment.activity, R.string.network_exception_direct);
+			handler.fragment.refreshList.onPullDownRefreshComplete();
 		}
 
 	}
@@ -35,14 +35,14 @@ class KindRefreshListener implements OnRefreshListener {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
-		if (NetworkUtil.isNetworkAvailable(fragment.fragment.getActivity())) {
+		if (NetworkUtil.isNetworkAvailable(handler.fragment.getActivity())) {
 			// Pull-up keeps nowPage as it is and clears refreshing before requesting the next
 			// list.
-			fragment.fragment.refreshing = false;
-			fragment.fragment.requestList();
+			handler.fragment.refreshing = false;
+			handler.fragment.requestList();
 		} else {
-			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.refreshList.onPullUpRefreshComplete();
+			ToastUtil.showToast(handler.fragment.activity, R.string.network_exception_direct);
+			handler.fragment.refreshList.onPullUpRefreshComplete();
 		}
 	}
 

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 
 class KindScrollListener implements AbsListView.OnScrollListener {
 
-	final KindLoadHandler fragment;
+	final KindLoadHandler handler;
 
 	KindScrollListener(KindLoadHandler kindLoadHandler) {
-		fragment = kindLoadHandler;
+		handler = kindLoadHandler;
 	}
 
 	@Override
@@ -17,10 +17,10 @@ class KindScrollListener implements AbsListView.OnScrollListener {
 		// ready becomes true only when the last item is visible and ready was false. Further
 		// onScroll calls at the end flip it back, so it alternates while there.
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)
-				&& fragment.fragment.ready == false) {
-			fragment.fragment. ready = true;
+				&& handler.fragment.ready == false) {
+			handler.fragment. ready = true;
 		} else {
-			fragment.fragment. ready = false;
+			handler.fragment. ready = false;
 		}
 
 	}
@@ -31,13 +31,13 @@ class KindScrollListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// When idle, the last item showing reveals back-to-top and the first position hides
 			// it. The top check runs second, so it wins when both hold.
-			if (fragment.fragment.listView.getLastVisiblePosition() >= fragment.fragment.
+			if (handler.fragment.listView.getLastVisiblePosition() >= handler.fragment.
 					listView.getCount() - 1) {
 				// 当前显示最后一项
-				fragment.fragment.backToTopButton.setVisibility(View.VISIBLE);
+				handler.fragment.backToTopButton.setVisibility(View.VISIBLE);
 			}
-			if(fragment.fragment.listView.getFirstVisiblePosition() == 0){
-				fragment.fragment.backToTopButton.setVisibility(View.GONE);
+			if(handler.fragment.listView.getFirstVisiblePosition() == 0){
+				handler.fragment.backToTopButton.setVisibility(View.GONE);
 			}
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:

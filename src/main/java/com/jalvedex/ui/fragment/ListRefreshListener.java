@@ -13,37 +13,37 @@ class ListRefreshListener implements OnRefreshListener {
 	/**
 	 * Holds the home handler; every field used below is reached through its fragment.
 	 */
-	final HomeChildHandler fragment;
-	ListRefreshListener(HomeChildHandler homeFragment0) {
-		fragment=homeFragment0;
+	final HomeChildHandler handler;
+	ListRefreshListener(HomeChildHandler homeChildHandler) {
+		handler = homeChildHandler;
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down resets nowPage to 1 and sets isRefresh before requesting. Without network it
 		// only shows a toast and ends the pull-down on the list.
-		if (NetworkUtil.isNetworkAvailable(fragment.fragment.getActivity())) {
-			fragment.fragment.updateLastUpdateTime();
-			fragment.fragment.isRefresh = true;
-			fragment.fragment.nowPage = 1;
-			fragment.fragment.requestPostList();
+		if (NetworkUtil.isNetworkAvailable(handler.fragment.getActivity())) {
+			handler.fragment.updateLastUpdateTime();
+			handler.fragment.isRefresh = true;
+			handler.fragment.nowPage = 1;
+			handler.fragment.requestPostList();
 		} else {
-			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.pullListView.onPullDownRefreshComplete();
+			ToastUtil.showToast(handler.fragment.activity, R.string.network_exception_direct);
+			handler.fragment.pullListView.onPullDownRefreshComplete();
 		}
 	}
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		if (NetworkUtil.isNetworkAvailable(fragment.fragment.getActivity())) {
-			fragment.fragment.backToTopButton.setVisibility(View.VISIBLE);
+		if (NetworkUtil.isNetworkAvailable(handler.fragment.getActivity())) {
+			handler.fragment.backToTopButton.setVisibility(View.VISIBLE);
 			// Pull-up leaves nowPage unchanged, unlike pull-down, and clears isRefresh for this
 			// request.
-			fragment.fragment.isRefresh = false;
-			fragment.fragment.requestPostList();
+			handler.fragment.isRefresh = false;
+			handler.fragment.requestPostList();
 		} else {
-			ToastUtil.showToast(fragment.fragment.activity, R.string.network_exception_direct);
-			fragment.fragment.pullListView.onPullUpRefreshComplete();
+			ToastUtil.showToast(handler.fragment.activity, R.string.network_exception_direct);
+			handler.fragment.pullListView.onPullUpRefreshComplete();
 		}
 	}
 }

@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 
 class ListScrollListener implements AbsListView.OnScrollListener{
 
-	final HomeChildHandler fragment;
-	ListScrollListener(HomeChildHandler homeFragment0) {
-		fragment=homeFragment0;
+	final HomeChildHandler handler;
+	ListScrollListener(HomeChildHandler homeChildHandler) {
+		handler = homeChildHandler;
 	}
 
 	@Override
@@ -15,10 +15,10 @@ class ListScrollListener implements AbsListView.OnScrollListener{
 			int visibleItemCount, int totalItemCount) {
 		// ready becomes true only when the last item is visible and ready was false. The next
 		// onScroll call at the end flips it back, so it alternates while the list stays there.
-		if ((firstVisibleItem + visibleItemCount == totalItemCount) && fragment.fragment.ready == false) {
-			fragment.fragment.ready = true;
+		if ((firstVisibleItem + visibleItemCount == totalItemCount) && handler.fragment.ready == false) {
+			handler.fragment.ready = true;
 		} else {
-			fragment.fragment.ready = false;
+			handler.fragment.ready = false;
 		}
 	}
 
@@ -28,12 +28,12 @@ class ListScrollListener implements AbsListView.OnScrollListener{
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// When idle, reaching the last item shows back-to-top and being at the top hides it.
 			// The top check runs second, so it wins when both hold.
-			if (fragment.fragment.listView.getLastVisiblePosition() >= fragment.fragment.listView.getCount() - 1) {
+			if (handler.fragment.listView.getLastVisiblePosition() >= handler.fragment.listView.getCount() - 1) {
 				// 当前显示最后一项
-				fragment.fragment.backToTopButton.setVisibility(View.VISIBLE);
+				handler.fragment.backToTopButton.setVisibility(View.VISIBLE);
 			}
-			if(fragment.fragment.listView.getFirstVisiblePosition() == 0){
-				fragment.fragment.backToTopButton.setVisibility(View.GONE);
+			if(handler.fragment.listView.getFirstVisiblePosition() == 0){
+				handler.fragment.backToTopButton.setVisibility(View.GONE);
 			}	
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
