@@ -20,9 +20,9 @@ final class BannerPagerAdapter extends PagerAdapter {
 	private List views = null;
 	private ArrayList imageItems;
 
-	public BannerPagerAdapter(HomeChildFragment homeFragment0,List views,ArrayList item) {
+	public BannerPagerAdapter(HomeChildFragment homeChildFragment,List views,ArrayList item) {
 		super();
-		fragment=homeFragment0;
+		fragment=homeChildFragment;
 		this.views = views;
 		imageItems=item;
 	}

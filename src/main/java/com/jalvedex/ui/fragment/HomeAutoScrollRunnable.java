@@ -4,8 +4,8 @@ class  HomeAutoScrollRunnable implements Runnable {
 	
 	final HomeChildFragment fragment;
 	private final Object pager;
-	HomeAutoScrollRunnable(HomeChildFragment homeFragment0) {
-		fragment=homeFragment0;
+	HomeAutoScrollRunnable(HomeChildFragment homeChildFragment) {
+		fragment=homeChildFragment;
 		pager = fragment.bannerPager;
 	}
 	@Override

@@ -8,8 +8,8 @@ final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final HomeChildFragment fragment;
 
-	HomePageChangeListener(HomeChildFragment homeFragment0) {
-		fragment = homeFragment0;
+	HomePageChangeListener(HomeChildFragment homeChildFragment) {
+		fragment = homeChildFragment;
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {

@@ -6,8 +6,8 @@ import android.os.Message;
 class HomeSwitchHandler extends Handler {
 
 	final HomeChildFragment fragment;
-	HomeSwitchHandler(HomeChildFragment homeFragment0) {
-		fragment=homeFragment0;
+	HomeSwitchHandler(HomeChildFragment homeChildFragment) {
+		fragment=homeChildFragment;
 	}
 	
 	@Override

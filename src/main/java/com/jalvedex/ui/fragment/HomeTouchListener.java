@@ -6,8 +6,8 @@ import android.view.View;
 class HomeTouchListener implements View.OnTouchListener{
 
 	final HomeChildFragment fragment;
-	HomeTouchListener(HomeChildFragment homeFragment0) {
-		fragment=homeFragment0;
+	HomeTouchListener(HomeChildFragment homeChildFragment) {
+		fragment=homeChildFragment;
 	}
 
 	@Override

@@ -23,15 +23,15 @@ final class KindPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int postion) {
+	public void onPageSelected(int position) {
 		// 更新图片id
-		fragment.bannerCounter.getAndSet(postion);
+		fragment.bannerCounter.getAndSet(position);
 		// 设置底部滚动条选中状态
 		for (int i = 0; i < fragment.dotViews.length; i++) {
-			// dotViews needs an entry for every page index, or postion runs past the array.
-			fragment.dotViews[postion]
+			// dotViews needs an entry for every page index, or position runs past the array.
+			fragment.dotViews[position]
 					.setBackgroundResource(R.drawable.page_indicator_focused);
-			if (postion != i) {
+			if (position != i) {
 				fragment.dotViews[i]
 						.setBackgroundResource(R.drawable.page_indicator);
 			}

@@ -253,8 +253,8 @@ public class MyChildFragment extends ScrollTabHolderFragment implements
 	}
 
 	@Override
-	public void onProgress(int arg0, int arg1) {
-		Log.e("arg0", arg0 + "");
+	public void onProgress(int requestId, int errorCode) {
+		Log.e("arg0", requestId + "");
 		// The list is made INVISIBLE when a page comes back empty. In that state the spinner is
 		// swapped for the no-data image.
 		if (refreshView.getVisibility() == View.INVISIBLE) {
