@@ -87,8 +87,8 @@ public class HomeChildFragment extends BaseFragment implements View.OnClickListe
 	AtomicInteger autoSwitchCounter = new AtomicInteger(0);
 	float touchStartX;
 	float touchStartY;
-	float touchLastX;
-	float touchLastY;
+	float touchTotalX;
+	float touchTotalY;
 
 	/**
 	 * A value of 0 yields an empty label; any other value is formatted as month-day hour:minute.

@@ -25,8 +25,8 @@ class HomeTouchListener implements View.OnTouchListener{
 		case MotionEvent.ACTION_DOWN:
 
 			// save the down position, then continue as a move
-			fragment.touchLastY = 0;
-			fragment.touchLastX = 0;
+			fragment.touchTotalY = 0;
+			fragment.touchTotalX = 0;
 			fragment.touchStartX = curX;
 			fragment.touchStartY = curY;
 
@@ -36,14 +36,14 @@ class HomeTouchListener implements View.OnTouchListener{
 			// to the running totals, so the decision is cumulative over the gesture.
 			float lastDistanceX = Math.abs(curX - fragment.touchStartX);
 			float lastDistanceY = Math.abs(curY - fragment.touchStartY);
-			fragment.touchLastX += lastDistanceX;
-			fragment.touchLastY += lastDistanceY;
+			fragment.touchTotalX += lastDistanceX;
+			fragment.touchTotalY += lastDistanceY;
 
-			float offsetX = fragment.touchLastX - fragment.touchLastY;// 左右距离
-			float diff = Math.abs(fragment.touchLastX - fragment.touchLastY);
+			float offsetX = fragment.touchTotalX - fragment.touchTotalY;// 左右距离
+			float diff = Math.abs(fragment.touchTotalX - fragment.touchTotalY);
 
 			// 左右距离大于上下距离
-			if (fragment.touchLastX > fragment.touchLastY || diff < 0.00001f) {
+			if (fragment.touchTotalX > fragment.touchTotalY || diff < 0.00001f) {
 				// On down both totals are 0, so the tie branch always claims the gesture first.
 				// touchClaimed remembers the claim so that CANCEL releases the parent.
 				fragment.touchClaimed = true;

@@ -75,8 +75,8 @@ public class KindChildFragment extends BaseFragment implements View.OnClickListe
 	Activity activity;
 	float touchDownX;
 	float touchDownY;
-	float touchMoveX;
-	float touchMoveY;
+	float touchTotalX;
+	float touchTotalY;
 	boolean touchClaimed = true;
 	private ArrayList bannerUrls = new ArrayList();
 	ArrayList<ProfileInfo> items = new ArrayList<ProfileInfo>();

@@ -25,8 +25,8 @@ class KindTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 
 			// save the down position, then continue as a move
-			fragment.touchMoveY = 0;
-			fragment.touchMoveX = 0;
+			fragment.touchTotalY = 0;
+			fragment.touchTotalX = 0;
 			fragment.touchDownX = curX;
 			fragment.touchDownY = curY;
 
@@ -36,14 +36,14 @@ class KindTouchListener implements View.OnTouchListener {
 			// accumulated.
 			float lastDistanceX = Math.abs(curX - fragment.touchDownX);
 			float lastDistanceY = Math.abs(curY - fragment.touchDownY);
-			fragment.touchMoveX += lastDistanceX;
-			fragment.touchMoveY += lastDistanceY;
+			fragment.touchTotalX += lastDistanceX;
+			fragment.touchTotalY += lastDistanceY;
 
-			float offsetX = fragment.touchMoveX - fragment.touchMoveY;// 左右距离
-			float diff = Math.abs(fragment.touchMoveX - fragment.touchMoveY);
+			float offsetX = fragment.touchTotalX - fragment.touchTotalY;// 左右距离
+			float diff = Math.abs(fragment.touchTotalX - fragment.touchTotalY);
 
 			// 左右距离大于上下距离
-			if (fragment.touchMoveX > fragment.touchMoveY || diff < 0.00001f) {
+			if (fragment.touchTotalX > fragment.touchTotalY || diff < 0.00001f) {
 				// On down both totals are 0, so the tie branch always claims the gesture first.
 				// touchClaimed remembers the claim so that CANCEL releases the parent.
 				fragment.touchClaimed = true;
