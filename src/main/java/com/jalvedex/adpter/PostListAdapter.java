@@ -75,8 +75,8 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 100x100 bitmap takes
 		// 20,000 bytes rather than 40,000, at the cost of having no alpha channel.
-		this.imageOptions = new Builder().showImageForEmptyUri(2131165197)
-				.showImageOnLoading(2131165197).showImageOnFail(2131165197).cacheInMemory(true).cacheOnDisk(true)
+		this.imageOptions = new Builder().showImageForEmptyUri(R.color.transparent)
+				.showImageOnLoading(R.color.transparent).showImageOnFail(R.color.transparent).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
 
@@ -180,14 +180,14 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 			// 1 收藏, 2 取消收藏, 3 点赞, 4 取消点赞, 5 分享
 			if (1 == type) {
 				if (1 == resCode) {
-					ToastUtil.showToast(activity, 2131099876);
+					ToastUtil.showToast(activity, R.string.text_replyfavored);
 					items.get(favoriteIndex).setFavoriteState("1");
 				} else {
 					ToastUtil.showToast(activity, jobj.getString("resMsg"));
 				}
 			} else if (2 == type) {
 				if (1 == resCode) {
-					ToastUtil.showToast(activity, 2131099861);
+					ToastUtil.showToast(activity, R.string.text_replyunfavored);
 					items.get(favoriteIndex).setFavoriteState("0");
 				} else {
 					ToastUtil.showToast(activity, jobj.getString("resMsg"));
@@ -294,7 +294,7 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 	@Override
 	public View getView(int position, View convert, ViewGroup parent) {
 		if (convert == null) {
-			convert = inflater.inflate(2130903111, null);
+			convert = inflater.inflate(R.layout.post_list_item, null);
 			viewHolder = new PostViewHolder();
 
 			viewHolder.avatarView = (ImageView) convert
@@ -355,18 +355,18 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 			// A null state throws here, and the catch below leaves a recycled row partly showing
 			// the previous item's data.
 			if (p.getFavoriteState().equals("1")) {
-				viewHolder.praiseIcon.setImageResource(2130837866);
+				viewHolder.praiseIcon.setImageResource(R.drawable.home_collect_1);
 			} else {
-				viewHolder.praiseIcon.setImageResource(2130837865);
+				viewHolder.praiseIcon.setImageResource(R.drawable.home_collect_);
 			}
 
 			if (p.getPraiseState().equals("1")) {
-				viewHolder.praiseCountView.setBackgroundResource(2130837856);
+				viewHolder.praiseCountView.setBackgroundResource(R.drawable.flower_bg1);
 				viewHolder.praiseBadge.setVisibility(View.VISIBLE);
 				// The badge shows the current user's head image, not the poster's.
 				imageLoader.displayImage(CachePrefs.getHeadUrl(activity), finalHolder.praiseBadge, imageOptions);
 			} else {
-				viewHolder.praiseCountView.setBackgroundResource(2130837855);
+				viewHolder.praiseCountView.setBackgroundResource(R.drawable.flower_bg);
 				viewHolder.praiseBadge.setVisibility(View.GONE);
 			}
 

@@ -2,6 +2,7 @@ package com.jalvedex.adpter;
 
 import android.view.View;
 
+import com.jalvedex.R;
 import com.jalvedex.util.NetworkUtil;
 import com.jalvedex.util.ToastUtil;
 import com.jalvedex.util.UIHelper;
@@ -24,7 +25,7 @@ class ShareClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// When offline, only a toast is shown and nothing else runs.
 		if (!NetworkUtil.isNetworkAvailable(owner.activity)) {
-			ToastUtil.showToast(owner.activity, 2131099864);
+			ToastUtil.showToast(owner.activity, R.string.network_error);
 		} else {
 
 			// Runs before any field below is read for the detail screen.

@@ -2,6 +2,7 @@ package com.jalvedex.adpter;
 
 import android.view.View;
 
+import com.jalvedex.R;
 import com.jalvedex.util.NetworkUtil;
 import com.jalvedex.util.ToastUtil;
 import com.jalvedex.util.UIHelper;
@@ -23,7 +24,7 @@ class TitleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!NetworkUtil.isNetworkAvailable(owner.activity)) {
-			ToastUtil.showToast(owner.activity, 2131099864);
+			ToastUtil.showToast(owner.activity, R.string.network_error);
 		} else {
 			// Runs before any field below is read. The position is fixed at bind time, so a
 			// changed list may resolve it to another post or throw.
