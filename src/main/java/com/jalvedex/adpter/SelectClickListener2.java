@@ -1,5 +1,6 @@
 package com.jalvedex.adpter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -44,7 +45,7 @@ class SelectClickListener2 implements View.OnClickListener {
 				adapter.selectedItems.put(tag, tag);
 			} else if (!item.checked) {
 				holder.badgeView.setImageResource(-1);
-				holder.titleView.setBackgroundColor(0);
+				holder.titleView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount -= 1;
 				if (adapter.countListener != null) {
 					adapter.countListener.onCountChanged(adapter.selectedCount);
@@ -58,7 +59,7 @@ class SelectClickListener2 implements View.OnClickListener {
 
 				item.checked = (!item.checked ? true : false);
 				holder.badgeView.setImageResource(-1);
-				holder.titleView.setBackgroundColor(0);
+				holder.titleView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount -= 1;
 				if (adapter.countListener != null) adapter.countListener.onCountChanged(adapter.selectedCount);
 				adapter.selectedItems.remove(tag);

@@ -1,6 +1,7 @@
 package com.jalvedex.adpter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class SelectableAdapter extends BaseAdapter {
 
 		} else {
 			holder.badgeView.setImageResource(-1);
-			holder.titleView.setBackgroundColor(0);
+			holder.titleView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// A fresh listener per bind ties the click to this position, item and holder.

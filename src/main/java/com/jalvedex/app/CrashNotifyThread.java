@@ -23,7 +23,7 @@ class CrashNotifyThread extends Thread {
         // Toast needs a looper on the calling thread. loop() then keeps this thread alive until
         // the process is killed.
         Looper.prepare();
-        Toast.makeText(crashHandler.context, "程序出错啦，即将退出程序", 1).show();
+        Toast.makeText(crashHandler.context, "程序出错啦，即将退出程序", Toast.LENGTH_LONG).show();
         ShareSDK.stopSDK(crashHandler.context);
         AppActivityStack.getInstance().appExit(crashHandler.context);
         AppActivityStack.getInstance().finishActivity(Welcome.class);
