@@ -190,7 +190,7 @@ public class ContentListAdapter extends BaseAdapter {
 				holder.typeIcon.setVisibility(View.GONE);
 			}
 
-			holder.avatarView.setOnClickListener(new ShareClickListener(this,
+			holder.avatarView.setOnClickListener(new ContentAvatarClickListener(this,
 					position));
 
 			// Only the first three entries are shown; later ones are ignored.

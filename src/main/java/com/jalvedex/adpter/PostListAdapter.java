@@ -374,7 +374,7 @@ public class PostListAdapter extends BaseAdapter implements ResponseListener {
 
 			// Listeners are replaced on every bind because recycled views would otherwise keep an
 			// old row's position.
-			viewHolder.imageIcon.setOnClickListener(new ShareClickListener2(this, position));
+			viewHolder.imageIcon.setOnClickListener(new PostImageClickListener(this, position));
 
 			viewHolder.timeView.setOnClickListener(new TitleClickListener(this, position));
 

@@ -109,7 +109,7 @@ public class SelectableAdapter extends BaseAdapter {
 		}
 
 		// A fresh listener per bind ties the click to this position, item and holder.
-		holder.thumbnailView.setOnClickListener(new SelectClickListener2(this,
+		holder.thumbnailView.setOnClickListener(new SelectableItemClickListener(this,
 				position, item, holder));
 
 		return row;

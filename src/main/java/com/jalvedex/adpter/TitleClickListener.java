@@ -8,7 +8,7 @@ import com.jalvedex.util.ToastUtil;
 import com.jalvedex.util.UIHelper;
 
 /**
- * Same behaviour as ShareClickListener2: it opens the detail screen for the position captured at
+ * Same behaviour as PostImageClickListener: it opens the detail screen for the position captured at
  * bind time, or shows a toast when offline.
  */
 class TitleClickListener implements View.OnClickListener {

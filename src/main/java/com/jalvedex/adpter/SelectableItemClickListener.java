@@ -12,14 +12,14 @@ import com.jalvedex.util.BitmapUtils;
  * Click handler for one grid cell; the limit counts both selectedCount and entries in
  * BitmapUtils.loadingList.
  */
-class SelectClickListener2 implements View.OnClickListener {
+class SelectableItemClickListener implements View.OnClickListener {
 
 	final SelectableAdapter adapter;
 	private final int position;
 	private final OptionItem item;
 	private final SelectableViewHolder holder;
 
-	SelectClickListener2(SelectableAdapter adapter, int position,
+	SelectableItemClickListener(SelectableAdapter adapter, int position,
 			OptionItem item, SelectableViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
@@ -57,7 +57,7 @@ class SelectClickListener2 implements View.OnClickListener {
 			// At the limit a checked item can still be unchecked.
 			if (item.checked) {
 
-				item.checked = (!item.checked ? true : false);
+				item.checked = !item.checked;
 				holder.badgeView.setImageResource(-1);
 				holder.titleView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount -= 1;

@@ -8,12 +8,12 @@ import com.jalvedex.util.UIHelper;
 /**
  * Opens the detail screen with fields of the tapped item.
  */
-class ShareClickListener implements View.OnClickListener {
+class ContentAvatarClickListener implements View.OnClickListener {
 
 	final ContentListAdapter adapter;
 	private final int position;
 
-	ShareClickListener(ContentListAdapter adapter, int position) {
+	ContentAvatarClickListener(ContentListAdapter adapter, int position) {
 
 		this.adapter = adapter;
 		this.position = position;

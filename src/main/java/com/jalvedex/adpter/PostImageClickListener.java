@@ -11,13 +11,13 @@ import com.jalvedex.util.UIHelper;
  * Opens the detail screen for the row position captured at bind time. If items changes before the
  * click, that position may resolve to another post or throw.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class PostImageClickListener implements View.OnClickListener {
 
 	final PostListAdapter owner;
 	private final int position;
 
-	ShareClickListener2(PostListAdapter adpter, int position) {
-		this.owner = adpter;
+	PostImageClickListener(PostListAdapter owner, int position) {
+		this.owner = owner;
 		this.position = position;
 	}
 
