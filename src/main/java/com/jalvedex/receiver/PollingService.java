@@ -331,7 +331,7 @@ public class PollingService extends Service implements ResponseListener {
 	}
 
 	@Override
-	public void onProgress(int arg0, int arg1) {
+	public void onProgress(int requestId, int errorCode) {
 
 	}
 }

@@ -127,7 +127,7 @@ public class PollingService1 extends Service implements ResponseListener {
 	private int count;
 
 	@Override
-	public void onProgress(int total, int bytesTransferred) {
+	public void onProgress(int requestId, int errorCode) {
 	}
 
 	protected void showNotification(int c) {
