@@ -30,14 +30,14 @@ public class BitmapCache extends BaseActivity {
 	public Bitmap loadSampledBitmap(String filePath) throws IOException {
 
 
-		BufferedInputStream inputStream02 = new BufferedInputStream(new FileInputStream(new File(filePath)));
+		BufferedInputStream boundsStream = new BufferedInputStream(new FileInputStream(new File(filePath)));
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		// This pass reads only the bounds, so the file is opened again for the real decode.
-		BitmapFactory.decodeStream(inputStream02, null, options);
+		BitmapFactory.decodeStream(boundsStream, null, options);
 
-		inputStream02.close();
+		boundsStream.close();
 
 		int i;
 		// Example: 1200x800 needs i = 3, since 1200 >> 3 = 150; the sample size 8 gives 150x100.

@@ -38,14 +38,14 @@ public class BitmapUtils {
 
 	// Decodes the file downsampled so that both sides fit within 1000 px, then applies the EXIF rotation.
 	public static Bitmap loadBitmap(String filePath) throws IOException {
-		BufferedInputStream inputStream02 = new BufferedInputStream(
+		BufferedInputStream boundsStream = new BufferedInputStream(
 				new FileInputStream(new File(filePath)));
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(inputStream02, null, options);
+		BitmapFactory.decodeStream(boundsStream, null, options);
 
-		inputStream02.close();
+		boundsStream.close();
 
 		int i;
 		// Example: 4000x3000 stops at i = 2, since 4000 >> 2 = 1000 is no longer above 1000; the
@@ -63,10 +63,10 @@ public class BitmapUtils {
 		inputStream.close();
 
 		// Rotation runs after sampling, so it works on the smaller bitmap.
-		int angle2 = readExifRotation(filePath);
-		LogUtil.log("dyc", "角度：" + angle2);
-		if (Math.abs(angle2) > 0) {
-			bitmap = rotateBitmap(angle2, bitmap);
+		int angle = readExifRotation(filePath);
+		LogUtil.log("dyc", "角度：" + angle);
+		if (Math.abs(angle) > 0) {
+			bitmap = rotateBitmap(angle, bitmap);
 		}
 		return bitmap;
 	}
