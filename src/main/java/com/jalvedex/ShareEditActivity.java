@@ -170,12 +170,12 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 		rootLayout = (LinearLayout) findViewById(R.id.share_edit_layout);
 		rootLayout.setOnTouchListener(this);
 		if(ShareManager.shareType == 1){
-			if (TextUtils.isEmpty(ShareManager.getInstance(this).getUserName2(SinaWeibo.NAME))&&ShareManager.getInstance(this).isAuthorized(SinaWeibo.NAME)) {
+			if (TextUtils.isEmpty(ShareManager.getInstance(this).getUserName(SinaWeibo.NAME))&&ShareManager.getInstance(this).isAuthorized(SinaWeibo.NAME)) {
 				ShareManager.getInstance(this).authorize(this, SinaWeibo.NAME);
 			}
 		}
 		else if(ShareManager.shareType == 5){
-			if (TextUtils.isEmpty(ShareManager.getInstance(this).getUserName2(QZone.NAME))&&ShareManager.getInstance(this).isAuthorized(QZone.NAME)) {
+			if (TextUtils.isEmpty(ShareManager.getInstance(this).getUserName(QZone.NAME))&&ShareManager.getInstance(this).isAuthorized(QZone.NAME)) {
 				ShareManager.getInstance(this).authorize(this, QZone.NAME);
 			}
 		}

@@ -304,7 +304,7 @@ public class ShareManager {
     /**
      * Returns an empty string when the platform account is not valid.
      */
-    public String getUserName2(String name) {
+    public String getUserName(String name) {
         String userName = "";
         if (ShareSDK.getPlatform(context, name).isValid()) {
             userName = ShareSDK.getPlatform(context, name).getDb().getUserName();
