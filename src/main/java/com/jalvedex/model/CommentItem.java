@@ -99,144 +99,144 @@ public class CommentItem  implements Serializable
 		return subtitle;
 	}
 
-	public void setReplies(List paramList) {
-		this.replies = paramList;
+	public void setReplies(List replies) {
+		this.replies = replies;
 	}
 
-	public void setSubtitle(String paramString) {
-		this.subtitle = paramString;
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 
 	public String getTime() {
 		return this.time;
 	}
 
-	public void setTime(String paramString) {
-		this.time = paramString;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
 	public String getCategory() {
 		return this.category;
 	}
 
-	public void setCategory(String paramString) {
-		this.category = paramString;
+	public void setCategory(String category) {
+		this.category = category;
 	}
 
 	public String getSource() {
 		return this.source;
 	}
 
-	public void setSource(String paramString) {
-		this.source = paramString;
+	public void setSource(String source) {
+		this.source = source;
 	}
 
 	public String getSourceName() {
 		return this.sourceName;
 	}
 
-	public void setSourceName(String paramString) {
-		this.sourceName = paramString;
+	public void setSourceName(String sourceName) {
+		this.sourceName = sourceName;
 	}
 
 	public String getLocation() {
 		return this.location;
 	}
 
-	public void setLocation(String paramString) {
-		this.location = paramString;
+	public void setLocation(String location) {
+		this.location = location;
 	}
 
 	public String getExtra() {
 		return this.extra;
 	}
 
-	public void setExtra(String paramString) {
-		this.extra = paramString;
+	public void setExtra(String extra) {
+		this.extra = extra;
 	}
 
 	public String getStatus() {
 		return this.status;
 	}
 
-	public void setStatus(String paramString) {
-		this.status = paramString;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public void setOwnerName(String paramString) {
-		this.ownerName = paramString;
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 
 	public String getPhoto() {
 		return this.photo;
 	}
 
-	public void setPhoto(String paramString) {
-		this.photo = paramString;
+	public void setPhoto(String photo) {
+		this.photo = photo;
 	}
 
 	public String getDistance() {
 		return this.distance;
 	}
 
-	public void setDistance(String paramString) {
-		this.distance = paramString;
+	public void setDistance(String distance) {
+		this.distance = distance;
 	}
 
 	public String getContent() {
 		return this.content;
 	}
 
-	public void setContent(String paramString) {
-		this.content = paramString;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public String getRatingValue() {
 		return this.ratingValue;
 	}
 
-	public void setRatingValue(String paramString) {
-		this.ratingValue = paramString;
+	public void setRatingValue(String ratingValue) {
+		this.ratingValue = ratingValue;
 	}
 
 	public String getTitle() {
 		return this.title;
 	}
 
-	public void setTitle(String paramString) {
-		this.title = paramString;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getGender() {
 		return this.gender;
 	}
 
-	public void setGender(String paramString) {
-		this.gender = paramString;
+	public void setGender(String gender) {
+		this.gender = gender;
 	}
 
 	public String getAvatarUrl() {
 		return this.avatarUrl;
 	}
 
-	public void setAvatarUrl(String paramString) {
-		this.avatarUrl = paramString;
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
 	public String getCity() {
 		return this.city;
 	}
 
-	public void setCity(String paramString) {
-		this.city = paramString;
+	public void setCity(String city) {
+		this.city = city;
 	}
 
 	public String getProvince() {
 		return this.province;
 	}
 
-	public void setProvince(String paramString) {
-		this.province = paramString;
+	public void setProvince(String province) {
+		this.province = province;
 	}
 
 	public List<ReplyItem> getReplies() {

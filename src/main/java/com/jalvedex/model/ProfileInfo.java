@@ -91,9 +91,9 @@ public class ProfileInfo   implements Serializable
     return this.textG;
   }
   
-  public void setTextH(String paramString)
+  public void setTextH(String textH)
   {
-    this.textH = paramString;
+    this.textH = textH;
   }
   
   public String getTextH()
@@ -101,9 +101,9 @@ public class ProfileInfo   implements Serializable
     return this.textH;
   }
   
-  public void setTextI(String paramString)
+  public void setTextI(String textI)
   {
-    this.textI = paramString;
+    this.textI = textI;
   }
   
   public String getTextI()
@@ -116,22 +116,22 @@ public class ProfileInfo   implements Serializable
     return this.textB;
   }
   
-  public void setTextB(String paramString)
+  public void setTextB(String textB)
   {
-    this.textB = paramString;
+    this.textB = textB;
   }
   
   /**
    * Stores the caller's list itself, so later changes the caller makes to that list show here.
    */
-  public void setItems(LinkedList paramList)
+  public void setItems(LinkedList items)
   {
-    this.items = paramList;
+    this.items = items;
   }
   
-  public void setJsonData(JSONArray paramJSONArray)
+  public void setJsonData(JSONArray jsonData)
   {
-    this.jsonData = paramJSONArray;
+    this.jsonData = jsonData;
   }
   
   public String getTextC()
@@ -139,9 +139,9 @@ public class ProfileInfo   implements Serializable
     return this.textC;
   }
   
-  public void setTextD(String paramString)
+  public void setTextD(String textD)
   {
-    this.textD = paramString;
+    this.textD = textD;
   }
   
   public String getTextD()
@@ -149,9 +149,9 @@ public class ProfileInfo   implements Serializable
     return this.textD;
   }
   
-  public void setTextC(String paramString)
+  public void setTextC(String textC)
   {
-    this.textC = paramString;
+    this.textC = textC;
   }
   
   /**
@@ -162,9 +162,9 @@ public class ProfileInfo   implements Serializable
     return this.items;
   }
   
-  public void setTextJ(String paramString)
+  public void setTextJ(String textJ)
   {
-    this.textJ = paramString;
+    this.textJ = textJ;
   }
   
   public String getTextJ()
@@ -175,9 +175,9 @@ public class ProfileInfo   implements Serializable
   /**
    * textK has no getter here; it can only be written.
    */
-  public void setTextK(String paramString)
+  public void setTextK(String textK)
   {
-    this.textK = paramString;
+    this.textK = textK;
   }
   
   public String getTextM()
@@ -185,9 +185,9 @@ public class ProfileInfo   implements Serializable
     return this.textM;
   }
   
-  public void setTextM(String paramString)
+  public void setTextM(String textM)
   {
-    this.textM = paramString;
+    this.textM = textM;
   }
   
   public String getTextN()
@@ -195,9 +195,9 @@ public class ProfileInfo   implements Serializable
     return this.textN;
   }
   
-  public void setTextN(String paramString)
+  public void setTextN(String textN)
   {
-    this.textN = paramString;
+    this.textN = textN;
   }
   
   public String getTextL()
@@ -205,9 +205,9 @@ public class ProfileInfo   implements Serializable
     return this.textL;
   }
   
-  public void setTextL(String paramString)
+  public void setTextL(String textL)
   {
-    this.textL = paramString;
+    this.textL = textL;
   }
   
   public String getTextUpperA()
@@ -215,9 +215,9 @@ public class ProfileInfo   implements Serializable
     return this.textUpperA;
   }
   
-  public void setTextUpperA(String paramString)
+  public void setTextUpperA(String textUpperA)
   {
-    this.textUpperA = paramString;
+    this.textUpperA = textUpperA;
   }
   
   public String getTextX()
@@ -225,9 +225,9 @@ public class ProfileInfo   implements Serializable
     return this.textX;
   }
   
-  public void setTextX(String paramString)
+  public void setTextX(String textX)
   {
-    this.textX = paramString;
+    this.textX = textX;
   }
   
   public String getTextY()
@@ -235,9 +235,9 @@ public class ProfileInfo   implements Serializable
     return this.textY;
   }
   
-  public void setTextY(String paramString)
+  public void setTextY(String textY)
   {
-    this.textY = paramString;
+    this.textY = textY;
   }
   
   public String getTextZ()
@@ -245,9 +245,9 @@ public class ProfileInfo   implements Serializable
     return this.textZ;
   }
   
-  public void setTextZ(String paramString)
+  public void setTextZ(String textZ)
   {
-    this.textZ = paramString;
+    this.textZ = textZ;
   }
   
   public String getTextUpperC()
@@ -255,9 +255,9 @@ public class ProfileInfo   implements Serializable
     return this.textUpperC;
   }
   
-  public void setTextUpperC(String paramString)
+  public void setTextUpperC(String textUpperC)
   {
-    this.textUpperC = paramString;
+    this.textUpperC = textUpperC;
   }
   
   public JSONArray getJsonData()
@@ -285,9 +285,9 @@ public class ProfileInfo   implements Serializable
     }
   }
   
-  public void setTextO(String paramString)
+  public void setTextO(String textO)
   {
-    this.textO = paramString;
+    this.textO = textO;
   }
   
   public String getTextO()
@@ -295,9 +295,9 @@ public class ProfileInfo   implements Serializable
     return this.textO;
   }
   
-  public void setTextP(String paramString)
+  public void setTextP(String textP)
   {
-    this.textP = paramString;
+    this.textP = textP;
   }
   
   public String getTextP()
@@ -305,9 +305,9 @@ public class ProfileInfo   implements Serializable
     return this.textP;
   }
   
-  public void setTextQ(String paramString)
+  public void setTextQ(String textQ)
   {
-    this.textQ = paramString;
+    this.textQ = textQ;
   }
   
   public String getTextQ()
@@ -315,9 +315,9 @@ public class ProfileInfo   implements Serializable
     return this.textQ;
   }
   
-  public void setTextR(String paramString)
+  public void setTextR(String textR)
   {
-    this.textR = paramString;
+    this.textR = textR;
   }
   
   public String getTextR()
@@ -325,9 +325,9 @@ public class ProfileInfo   implements Serializable
     return this.textR;
   }
   
-  public void setTextS(String paramString)
+  public void setTextS(String textS)
   {
-    this.textS = paramString;
+    this.textS = textS;
   }
   
   public String getTextS()
@@ -335,9 +335,9 @@ public class ProfileInfo   implements Serializable
     return this.textS;
   }
   
-  public void setTextT(String paramString)
+  public void setTextT(String textT)
   {
-    this.textT = paramString;
+    this.textT = textT;
   }
   
   public String getTextT()
@@ -345,9 +345,9 @@ public class ProfileInfo   implements Serializable
     return this.textT;
   }
   
-  public void setTextU(String paramString)
+  public void setTextU(String textU)
   {
-    this.textU = paramString;
+    this.textU = textU;
   }
   
   public String getTextV()
@@ -355,9 +355,9 @@ public class ProfileInfo   implements Serializable
     return this.textV;
   }
   
-  public void setTextV(String paramString)
+  public void setTextV(String textV)
   {
-    this.textV = paramString;
+    this.textV = textV;
   }
   
   public String getTextU()
@@ -365,9 +365,9 @@ public class ProfileInfo   implements Serializable
     return this.textU;
   }
   
-  public void setTextW(String paramString)
+  public void setTextW(String textW)
   {
-    this.textW = paramString;
+    this.textW = textW;
   }
   
   public String getTextW()
@@ -375,9 +375,9 @@ public class ProfileInfo   implements Serializable
     return this.textW;
   }
   
-  public void setTextUpperB(String paramString)
+  public void setTextUpperB(String textUpperB)
   {
-    this.textUpperB = paramString;
+    this.textUpperB = textUpperB;
   }
   
   public String getTextUpperB()
@@ -385,9 +385,9 @@ public class ProfileInfo   implements Serializable
     return this.textUpperB;
   }
   
-  public void setTextE(String paramString)
+  public void setTextE(String textE)
   {
-    this.textE = paramString;
+    this.textE = textE;
   }
   
   public String getTextE()
@@ -395,9 +395,9 @@ public class ProfileInfo   implements Serializable
     return this.textE;
   }
   
-  public void setTextF(String paramString)
+  public void setTextF(String textF)
   {
-    this.textF = paramString;
+    this.textF = textF;
   }
   
   public String getTextF()
@@ -405,9 +405,9 @@ public class ProfileInfo   implements Serializable
     return this.textF;
   }
   
-  public void setTextG(String paramString)
+  public void setTextG(String textG)
   {
-    this.textG = paramString;
+    this.textG = textG;
   }
 
   /*
