@@ -31,8 +31,8 @@ class LikeCountClickListener implements View.OnClickListener {
         } else {
             // postId and praiseIndex are set on the adapter before cancelPraise or praisePost is
             // called.
-            owner.postId = ((ProfileInfo) owner.items.get(position)).getPostId();
-            String isLiked = ((ProfileInfo) owner.items.get(position)).getIsLiked();
+            owner.postId = owner.items.get(position).getPostId();
+            String isLiked = owner.items.get(position).getIsLiked();
             owner.praiseIndex = position;
 
             Log.e("whichPositions", owner.favoriteIndex + "");
@@ -44,12 +44,12 @@ class LikeCountClickListener implements View.OnClickListener {
                 // The badge is hidden on cancel and shown again only on a new like.
                 holder.praiseBadge.setVisibility(View.GONE);
                 holder.praiseCountView.setText(String.valueOf(Integer.valueOf(post.getLikeCount()) - 1));
-                ((ProfileInfo) owner.items.get(owner.praiseIndex)).setLikeCount(String.valueOf(Integer.valueOf(post.getLikeCount()) - 1));
+                owner.items.get(owner.praiseIndex).setLikeCount(String.valueOf(Integer.valueOf(post.getLikeCount()) - 1));
             } else {
                 owner.praisePost();
                 holder.praiseCountView.setBackgroundResource(R.drawable.list_like_s);
                 holder.praiseCountView.setText(String.valueOf(Integer.valueOf(post.getLikeCount()) + 1));
-                ((ProfileInfo) owner.items.get(owner.praiseIndex)).setLikeCount(String.valueOf(Integer.valueOf(post.getLikeCount()) + 1));
+                owner.items.get(owner.praiseIndex).setLikeCount(String.valueOf(Integer.valueOf(post.getLikeCount()) + 1));
                 holder.praiseBadge.setVisibility(View.VISIBLE);
                 owner.imageLoader.displayImage(CachePrefs.getHeadUrl(owner.activity), holder.praiseBadge, owner.imageOptions);
             }

@@ -3,7 +3,6 @@ package com.jalvedex.adpter;
 import android.view.View;
 
 import com.jalvedex.R;
-import com.jalvedex.model.ProfileInfo;
 import com.jalvedex.util.NetworkUtil;
 import com.jalvedex.util.ToastUtil;
 
@@ -24,7 +23,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NetworkUtil.isNetworkAvailable(owner.activity)) {
-            owner.postId = ((ProfileInfo) owner.items.get(position)).getPostId();
+            owner.postId = owner.items.get(position).getPostId();
             owner.share();
         } else {
             ToastUtil.showToast(owner.activity, R.string.network_error);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.jalvedex.R;
 import com.jalvedex.app.CachePrefs;
-import com.jalvedex.model.ProfileInfo;
 import com.jalvedex.util.UIHelper;
 
 /**
@@ -29,9 +28,9 @@ class PraiseClickListener implements View.OnClickListener {
         if (CachePrefs.getLoginStatus(owner.activity).equals("0")) {
             UIHelper.goLogin(owner.activity);
         } else {
-            owner.postId = ((ProfileInfo) owner.items.get(position)).getPostId();
-            String isPraise = ((ProfileInfo) owner.items.get(position)).getIsPraise();
-            ((ProfileInfo) owner.items.get(position)).getLikeCount();
+            owner.postId = owner.items.get(position).getPostId();
+            String isPraise = owner.items.get(position).getIsPraise();
+            owner.items.get(position).getLikeCount();
             Log.e("is_praise", isPraise);
             // postId and favoriteIndex are written to the adapter before addFavorite or
             // removeFavorite is called.
