@@ -80,7 +80,7 @@ public class BitmapUtils {
 		try {
 			ExifInterface exifReader = new ExifInterface(filePath);
 			int orientation = exifReader.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
