@@ -225,11 +225,11 @@ public class PollingService extends Service implements ResponseListener {
 
 					} else {
 
-						String[] string = checkDate.split("-");
-						myselfDay = string[2];
-						month = string[1];
+						String[] dateParts = checkDate.split("-");
+						myselfDay = dateParts[2];
+						month = dateParts[1];
 
-						year = string[0];
+						year = dateParts[0];
 						Log.e("myselfMonth", currentMonth);
 						if (year.equals(currentYear) && myselfDay.equals(currentDay)) {
 

@@ -7,8 +7,8 @@ class PropelHandler extends Handler {
 
 	final PollingService1 service;
 
-	PropelHandler(PollingService1 propels) {
-		service = propels;
+	PropelHandler(PollingService1 service) {
+		this.service = service;
 	}
 
 	@Override

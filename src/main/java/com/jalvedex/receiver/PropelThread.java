@@ -9,8 +9,8 @@ class PropelThread extends Thread {
 
 	final PollingService1 service;
 
-	PropelThread(PollingService1 propels) {
-		service = propels;
+	PropelThread(PollingService1 service) {
+		this.service = service;
 	}
 
 	@Override
