@@ -2,7 +2,7 @@ package com.jalvedex.model;
 
 /**
  * CommentAdapter shows textC as the reply body, textD as the replier and textE as the name replied
- * to; go by these uses, not the setter parameter names.
+ * to.
  */
 public class ReplyItem {
 
@@ -15,32 +15,32 @@ public class ReplyItem {
 	public String getTextA() {
 		return textA;
 	}
-	public void setTextA(String q) {
-		this.textA = q;
+	public void setTextA(String textA) {
+		this.textA = textA;
 	}
 	public String getTextB() {
 		return textB;
 	}
-	public void setTextB(String time) {
-		this.textB = time;
+	public void setTextB(String textB) {
+		this.textB = textB;
 	}
 	public String getTextC() {
 		return textC;
 	}
-	public void setTextC(String type) {
-		this.textC = type;
+	public void setTextC(String textC) {
+		this.textC = textC;
 	}
 	public String getTextD() {
 		return textD;
 	}
-	public void setTextD(String content) {
-		this.textD = content;
+	public void setTextD(String textD) {
+		this.textD = textD;
 	}
 	public String getTextE() {
 		return textE;
 	}
-	public void setTextE(String title) {
-		this.textE = title;
+	public void setTextE(String textE) {
+		this.textE = textE;
 	}
 
 	// Semantic names used by the reply screens for the same fields: textA uid, textB reply_id,

@@ -130,7 +130,7 @@ public class PollingService1 extends Service implements ResponseListener {
 	public void onProgress(int requestId, int errorCode) {
 	}
 
-	protected void showNotification(int c) {
+	protected void showNotification(int requestCode) {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification.Builder builder = new Notification.Builder(this);
@@ -143,7 +143,7 @@ public class PollingService1 extends Service implements ResponseListener {
 		intent.putExtra("post_uid", postUid);
 		intent.putExtra("status", version);
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, c,
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 设置PendingIntent

@@ -27,9 +27,9 @@ public class SystemUtil {
 	/**
 	 * 将毫秒值格式化为"yyyy-MM-dd HH:mm:ss"格式的字符串
 	 */
-	public static String formatDate(long str) {
+	public static String formatDate(long millis) {
 
-		String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(str));
+		String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
 
 		Log.i(TAG, s + "");
 		return s;
