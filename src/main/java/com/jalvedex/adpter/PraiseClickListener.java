@@ -30,7 +30,6 @@ class PraiseClickListener implements View.OnClickListener {
         } else {
             owner.postId = owner.items.get(position).getPostId();
             String isPraise = owner.items.get(position).getIsPraise();
-            owner.items.get(position).getLikeCount();
             Log.e("is_praise", isPraise);
             // postId and favoriteIndex are written to the adapter before addFavorite or
             // removeFavorite is called.
